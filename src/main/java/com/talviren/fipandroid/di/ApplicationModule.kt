@@ -1,0 +1,67 @@
+package com.talviren.fipandroid.di
+
+import com.talviren.fipandroid.ads.AdsViewModel
+import com.talviren.fipandroid.alarm.AlarmViewModel
+import com.talviren.fipandroid.contact.ContactViewModel
+import com.talviren.fipandroid.domain.ads.AdsConfig
+import com.talviren.fipandroid.domain.config.VersionChecker
+import com.talviren.fipandroid.domain.preference.ApplicationSettings
+import com.talviren.fipandroid.home.HomeViewModel
+import com.talviren.fipandroid.migrationrf.MigrationRFViewModel
+import com.talviren.fipandroid.onboarding.OnBoardingViewModel
+import com.talviren.fipandroid.radios.RadiosViewModel
+import com.talviren.fipandroid.rgpd.RgpdManager
+import com.talviren.fipandroid.settings.SettingsPreferencesViewModel
+import com.talviren.fipandroid.settings.credits.CreditsViewModel
+import com.talviren.fipandroid.settings.frequency.FrequencyViewModel
+import com.talviren.fipandroid.standby.StandByViewModel
+import com.talviren.fipandroid.tracks.favorites.FavoritesViewModel
+import com.talviren.fipandroid.tracks.favorites.export.DisconnectStreamViewModel
+import com.talviren.fipandroid.tracks.favorites.export.ExportViewModel
+import com.talviren.fipandroid.tracks.favorites.export.OnBoardingExportViewModel
+import com.talviren.fipandroid.tracks.trackhistory.TracksHistoryViewModel
+import com.talviren.player.PlayerConnector
+import com.talviren.player.logger.Logger
+import com.squareup.picasso.Picasso
+import io.didomi.sdk.Didomi
+import org.koin.android.ext.koin.androidContext
+import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+
+/**
+ * Each get() is resolved by the constructor parameter's type when the instance is first requested.
+ * Declaration order here does not matter, but every requested type must be declared in a loaded
+ * module, or resolution fails at runtime.
+ */
+val applicationModule = module {
+    single { VersionChecker(get(), get(), get()) }
+    single { AdsConfig(get(), get()) }
+    // single definitions are created lazily on first request and then shared for the life of the
+    // Koin container.
+    single<Logger> { LoggerFactory.getLogger() }
+    single<PlayerConnector> { newPlayer() }
+    single<Picasso> { newPicasso() }
+    single { ApplicationSettings(androidContext()) }
+    single<Didomi> { Didomi.getInstance() }
+    single { RgpdManager(get(), get()) }
+    // AdsDataManager is built inline rather than registered, so each AdsViewModel gets its own
+    // instance and nothing else can inject it.
+    viewModel { AdsViewModel(AdsDataManager(get())) }
+    // viewModel definitions give each owner its own instance, kept across configuration changes,
+    // rather than one shared singleton.
+    viewModel { HomeViewModel(get()) }
+    viewModel { RadiosViewModel(get()) }
+    viewModel { TracksHistoryViewModel(get(), get(), get(), get(), get()) }
+    viewModel { FavoritesViewModel(get(), get(), get()) }
+    viewModel { CreditsViewModel(get()) }
+    viewModel { FrequencyViewModel(get(), get()) }
+    viewModel { StandByViewModel(get()) }
+    viewModel { AlarmViewModel(get()) }
+    viewModel { ContactViewModel() }
+    viewModel { OnBoardingExportViewModel(get()) }
+    viewModel { ExportViewModel(get(), get(), get()) }
+    viewModel { DisconnectStreamViewModel(get(), get(), get(), get()) }
+    viewModel { SettingsPreferencesViewModel(get(), get()) }
+    viewModel { OnBoardingViewModel(get(), get(), get()) }
+    viewModel { MigrationRFViewModel() }
+}

@@ -1,0 +1,69 @@
+package com.talviren.fipandroid.domain.analytics
+
+import com.talviren.fipandroid.domain.analytics.tag.AnalyticsTag
+import com.talviren.fipandroid.domain.analytics.tag.player.PlayerAnalyticsTag
+import com.talviren.fipandroid.domain.player.Player
+import com.talviren.fipandroid.domain.player.PlayerDomain
+import com.talviren.fipandroid.domain.player.util.CatalogUtils
+import com.talviren.fipandroid.domain.stations.StationsDomain
+import com.talviren.player.playback.Playback
+
+import io.reactivex.Observable
+
+class AnalyticsDomain(
+        private val analytics: Analytics,
+        private val playerDomain: PlayerDomain,
+        private val stationsDomain: StationsDomain) {
+
+    /**
+     * Subscribing at construction means live play and stop tags are sent as soon as this domain
+     * exists.
+     */
+    init {
+        subscribeToPlayerPlaybackState()
+    }
+
+    /**
+     * Sends synchronously, then returns an Observable that completes without emitting.
+     */
+    fun send(tag: AnalyticsTag): Observable<Any> {
+        analytics.send(tag)
+        return Observable.empty()
+    }
+
+    private fun subscribeToPlayerPlaybackState() {
+        // Only live media whose id maps to a station reach the subscriber, and a repeated media id
+        // and state pair is dropped, so each change sends one tag.
+        playerDomain.playerPlaybackLiveStateObserver
+            .filter {
+                Playback.CheckType.isLive(it.mediaType)
+            }.filter {
+                // The null check runs first, so the forced unwrap below only sees a non-null id.
+                it.mediaId != null && CatalogUtils.getStationIdFromMediaId(it.mediaId!!) != null
+            }.distinctUntilChanged { data1: Player.PlaybackState, data2: Player.PlaybackState ->
+                data1.mediaId == data2.mediaId && data1.state == data2.state
+            }.subscribe { state ->
+                state.mediaId?.let { mediaId ->
+                    CatalogUtils.getStationIdFromMediaId(mediaId)?.let { stationId ->
+                        val station = stationsDomain.getStationRepository().getStationById(stationId)
+                        // 3 = playing, 1 = stopped
+                        when (state.state) {
+                            // States other than 3 and 1 send no tag.
+                            3 ->
+                                analytics.send(
+                                    PlayerAnalyticsTag.LivePlay(
+                                        station
+                                    )
+                                )
+                            1 ->
+                                analytics.send(
+                                    PlayerAnalyticsTag.LiveStop(
+                                        station
+                                    )
+                                )
+                        }
+                    }
+                }
+            }
+    }
+}

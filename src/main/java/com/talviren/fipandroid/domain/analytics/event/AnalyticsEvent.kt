@@ -1,0 +1,6 @@
+package com.talviren.fipandroid.domain.analytics.event
+
+/**
+ * Marker interface with no members.
+ */
+interface AnalyticsEvent

@@ -1,0 +1,8 @@
+package com.talviren.fipandroid.domain.preference
+
+interface ApplicationSettings {
+    /**
+     * Key under which SettingsDomain reads auto-play; a missing value reads as false.
+     */
+    fun getAutoPlayKey(): String
+}

@@ -1,0 +1,10 @@
+package com.talviren.fipandroid.tracks.trackhistory.state
+
+/**
+ * One value per TracksHistoryState subclass.
+ */
+enum class TracksHistoryStateType {
+    LOADING,
+    DEFAULT,
+    ERROR
+}
