@@ -18,7 +18,7 @@ abstract class AdsActivity : BaseActivity() {
 
     private val adsStatusObserver = Observer<AdsStatus> { newStatus ->
         when (newStatus) {
-            AdsStatus.NOT_READY -> initMNGAds(adsViewModel.adsConfiguration)
+            AdsStatus.NOT_READY -> initMNGAds(adsViewModel.getAdsConfiguration())
             // If READY arrives before any NOT_READY, the factory is still null and nothing is
             // displayed.
             AdsStatus.READY -> adInterstitialFactory?.displayInterstitial()

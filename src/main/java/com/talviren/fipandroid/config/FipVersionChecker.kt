@@ -20,8 +20,8 @@ class FipVersionChecker(private val firebaseRemoteConfigDatastore: RemoteConfigD
     private val versionStateObservable: BehaviorSubject<VersionState> = BehaviorSubject.create()
 
     override fun getVersionState(version: String): Observable<VersionState> {
-        val versionForceUpdate = firebaseRemoteConfigDatastore.versionForceUpdate
-        val versionSuggestUpdate = firebaseRemoteConfigDatastore.versionSuggestUpdate
+        val versionForceUpdate = firebaseRemoteConfigDatastore.getVersionForceUpdate()
+        val versionSuggestUpdate = firebaseRemoteConfigDatastore.getVersionSuggestUpdate()
 
         // Drop any suffix starting at the first '-' of the version string
         var currentVersion = if (version.contains("-")) {

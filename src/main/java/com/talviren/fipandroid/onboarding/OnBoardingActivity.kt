@@ -85,7 +85,7 @@ class OnBoardingActivity : BaseActivity() {
         viewModel.trackOtherAppsInstalled()
         viewModel.sendAnalyticsTag(ScreenAnalyticsTag.RGPD("accueil"))
 
-        observeEvent(viewModel.viewActionEvent, ::viewAction)
+        observeEvent(viewModel.getViewActionEvent(), ::viewAction)
     }
 
     override fun onDestroy() {

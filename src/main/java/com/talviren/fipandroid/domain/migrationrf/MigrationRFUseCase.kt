@@ -10,37 +10,37 @@ import org.koin.core.component.KoinComponent
 class MigrationRFUseCase(private val remoteConfigDatastore: RemoteConfigDatastore) : KoinComponent {
 
     fun screenAvailable(): Boolean {
-        return remoteConfigDatastore.migrationScreenAvailable
+        return remoteConfigDatastore.getMigrationScreenAvailable()
     }
 
     fun screenTitle(): String {
-        return remoteConfigDatastore.migrationScreenTitle
+        return remoteConfigDatastore.getMigrationScreenTitle()
     }
 
     fun screenSubtitle(): String {
-        return remoteConfigDatastore.migrationScreenSubtitle
+        return remoteConfigDatastore.getMigrationScreenSubtitle()
     }
 
     fun imageUrl(): String {
-        return remoteConfigDatastore.migrationImageUrl
+        return remoteConfigDatastore.getMigrationImageUrl()
     }
 
     fun rfInstalledRedirectButtonTitle(): String {
-        return remoteConfigDatastore.migrationRFInstalledRedirectButtonTitle
+        return remoteConfigDatastore.getMigrationRFInstalledRedirectButtonTitle()
     }
 
     fun laterButtonTitle(): String {
-        return remoteConfigDatastore.migrationLaterButtonTitle
+        return remoteConfigDatastore.getMigrationLaterButtonTitle()
     }
 
     /**
      * This flag is separate from screenAvailable and read from its own remote config value.
      */
     fun screenLaterButtonAvailable(): Boolean {
-        return remoteConfigDatastore.migrationScreenLaterButtonAvailable
+        return remoteConfigDatastore.getMigrationScreenLaterButtonAvailable()
     }
 
     fun rfInstalledRedirectionUrl(): String {
-        return remoteConfigDatastore.migrationRFInstalledRedirectionUrl
+        return remoteConfigDatastore.getMigrationRFInstalledRedirectionUrl()
     }
 }

@@ -73,7 +73,7 @@ class RichMediaAnalyticsBuilder : AnalyticsEventBuilder<RichMediaParams> {
         contentType: String,
         contentRadio: String? = null
     ) : AtInternetParams(
-        page = DATE_FORMAT.format(Date()),
+        name = DATE_FORMAT.format(Date()),
         chapter1 = contentType,
         chapter2 = contentRadio
     )

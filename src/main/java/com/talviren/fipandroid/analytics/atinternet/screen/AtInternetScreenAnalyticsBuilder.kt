@@ -37,7 +37,7 @@ class AtInternetScreenAnalyticsBuilder : AnalyticsEventBuilder<AtInternetParams>
     /**
      * Every chapter defaults to null, so each tag fills only the levels it needs.
      */
-    private inner class ViewScreenParams(page: String?, chapter1: String? = null, chapter2: String? = null, chapter3: String? = null) : AtInternetParams(page = page, chapter1 = chapter1, chapter2 = chapter2, chapter3 = chapter3)
+    private inner class ViewScreenParams(page: String?, chapter1: String? = null, chapter2: String? = null, chapter3: String? = null) : AtInternetParams(name = page, chapter1 = chapter1, chapter2 = chapter2, chapter3 = chapter3)
 
     companion object {
         private const val SCREEN_HOME = "accueil"

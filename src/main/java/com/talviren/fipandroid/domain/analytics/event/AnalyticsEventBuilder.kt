@@ -6,5 +6,5 @@ interface AnalyticsEventBuilder<T> {
     /**
      * Maps one analytics tag to a value of type T.
      */
-    fun build(event: AnalyticsTag): T
+    fun build(event: AnalyticsTag): T?
 }
