@@ -4,7 +4,7 @@ import com.talviren.fipandroid.alarm.AlarmViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-private object AlarmViewModelDefinition : Function2<Scope, DefinitionParameters, AlarmViewModel> {
+internal object AlarmViewModelDefinition : Function2<Scope, DefinitionParameters, AlarmViewModel> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): AlarmViewModel {
         // Each get() resolves the definition matching that constructor position's type; a missing
         // definition throws.

@@ -2,6 +2,7 @@ package com.talviren.fipandroid.di
 
 import com.talviren.fipandroid.ads.AdsViewModel
 import com.talviren.fipandroid.alarm.AlarmViewModel
+import com.talviren.fipandroid.config.FipVersionChecker
 import com.talviren.fipandroid.contact.ContactViewModel
 import com.talviren.fipandroid.domain.ads.AdsConfig
 import com.talviren.fipandroid.domain.config.VersionChecker
@@ -24,7 +25,6 @@ import com.talviren.player.PlayerConnector
 import com.talviren.player.logger.Logger
 import com.squareup.picasso.Picasso
 import io.didomi.sdk.Didomi
-import org.koin.android.ext.koin.androidContext
 import org.koin.android.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -34,34 +34,34 @@ import org.koin.dsl.module
  * module, or resolution fails at runtime.
  */
 val applicationModule = module {
-    single { VersionChecker(get(), get(), get()) }
-    single { AdsConfig(get(), get()) }
+    single<VersionChecker> { FipVersionChecker(get()) }
+    single<AdsConfig> { FipAdsConfigDefinition(this, it) }
     // single definitions are created lazily on first request and then shared for the life of the
     // Koin container.
-    single<Logger> { LoggerFactory.getLogger() }
-    single<PlayerConnector> { newPlayer() }
-    single<Picasso> { newPicasso() }
-    single { ApplicationSettings(androidContext()) }
-    single<Didomi> { Didomi.getInstance() }
-    single { RgpdManager(get(), get()) }
-    // AdsDataManager is built inline rather than registered, so each AdsViewModel gets its own
-    // instance and nothing else can inject it.
-    viewModel { AdsViewModel(AdsDataManager(get())) }
+    single<Logger> { LoggerDefinition(this, it) }
+    single<PlayerConnector> { PlayerConnectorDefinition(this, it) }
+    single<Picasso> { PicassoDefinition(this, it) }
+    single<ApplicationSettings> { ApplicationSettingsDefinition(this, it) }
+    single<Didomi> { DidomiDefinition(this, it) }
+    single<RgpdManager> { RgpdManagerDefinition(this, it) }
+    viewModel<AdsViewModel> { AdsViewModelDefinition(this, it) }
     // viewModel definitions give each owner its own instance, kept across configuration changes,
     // rather than one shared singleton.
-    viewModel { HomeViewModel(get()) }
-    viewModel { RadiosViewModel(get()) }
-    viewModel { TracksHistoryViewModel(get(), get(), get(), get(), get()) }
-    viewModel { FavoritesViewModel(get(), get(), get()) }
-    viewModel { CreditsViewModel(get()) }
-    viewModel { FrequencyViewModel(get(), get()) }
-    viewModel { StandByViewModel(get()) }
-    viewModel { AlarmViewModel(get()) }
-    viewModel { ContactViewModel() }
-    viewModel { OnBoardingExportViewModel(get()) }
-    viewModel { ExportViewModel(get(), get(), get()) }
-    viewModel { DisconnectStreamViewModel(get(), get(), get(), get()) }
-    viewModel { SettingsPreferencesViewModel(get(), get()) }
-    viewModel { OnBoardingViewModel(get(), get(), get()) }
-    viewModel { MigrationRFViewModel() }
+    viewModel { HomeViewModel(get(), get(), get(), get(), get(), get()) }
+    viewModel { RadiosViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel {
+        TracksHistoryViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+    }
+    viewModel { FavoritesViewModel(get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { CreditsViewModel() }
+    viewModel { FrequencyViewModel() }
+    viewModel<StandByViewModel> { StandByViewModelDefinition(this, it) }
+    viewModel<AlarmViewModel> { AlarmViewModelDefinition(this, it) }
+    viewModel<ContactViewModel> { ContactViewModelDefinition(this, it) }
+    viewModel<OnBoardingExportViewModel> { OnBoardingExportViewModelDefinition(this, it) }
+    viewModel<ExportViewModel> { ExportViewModelDefinition(this, it) }
+    viewModel<DisconnectStreamViewModel> { DisconnectStreamViewModelDefinition(this, it) }
+    viewModel<SettingsPreferencesViewModel> { SettingsPreferencesViewModelDefinition(this, it) }
+    viewModel<OnBoardingViewModel> { OnBoardingViewModelDefinition(this, it) }
+    viewModel<MigrationRFViewModel> { MigrationRFViewModelDefinition(this, it) }
 }

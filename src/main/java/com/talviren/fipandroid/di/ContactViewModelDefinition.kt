@@ -4,7 +4,7 @@ import com.talviren.fipandroid.contact.ContactViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-private object ContactViewModelDefinition : Function2<Scope, DefinitionParameters, ContactViewModel> {
+internal object ContactViewModelDefinition : Function2<Scope, DefinitionParameters, ContactViewModel> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): ContactViewModel {
         // Both arguments resolve by type at creation; each type must be declared in a loaded
         // module.

@@ -4,7 +4,7 @@ import com.talviren.fipandroid.tracks.favorites.export.ExportViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-private object ExportViewModelDefinition : Function2<Scope, DefinitionParameters, ExportViewModel> {
+internal object ExportViewModelDefinition : Function2<Scope, DefinitionParameters, ExportViewModel> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): ExportViewModel {
         // Five positional lookups; a new constructor parameter needs one more get() here to
         // compile.

@@ -41,6 +41,7 @@ import com.talviren.fipandroid.domain.streamservice.usecase.GetUserConnectivityS
 import com.talviren.fipandroid.domain.streamservice.usecase.IsUserConnectedMusicServiceUseCase
 import com.talviren.fipandroid.domain.streamservice.usecase.SynchroMusicServiceUseCase
 import com.talviren.fipandroid.domain.streamservice.usecase.UpdateUserConnectionStatusUseCase
+import com.talviren.fipandroid.domain.tracks.TracksDomain
 import com.talviren.fipandroid.domain.tracks.usecase.DeleteTracksUseCase
 import com.talviren.fipandroid.domain.tracks.usecase.GetTrackDataSourceUseCase
 import com.talviren.fipandroid.domain.tracks.usecase.GetTracksHistoryUpdatableUseCase
@@ -60,109 +61,112 @@ val usecasesModule = module {
     // The explicit type argument is the key Koin resolves against. Removing it would register the
     // builder's inferred return type instead, and injection by this type would then fail at
     // runtime.
-    factory<GetVersionStateUseCase> { getVersionStateUseCase() }
+    factory<GetVersionStateUseCase> { GetVersionStateUseCase() }
 
-    factory<GetAdsConfigUseCase> { getAdsConfigUseCase() }
+    factory<GetAdsConfigUseCase> { GetAdsConfigUseCase() }
 
-    factory<GetShouldDisplayUseCase> { getShouldDisplayUseCase() }
+    factory<GetShouldDisplayUseCase> { GetShouldDisplayUseCaseDefinition(this, it) }
 
-    factory<GetIsAdsActivatedUseCase> { getIsAdsActivatedUseCase() }
+    factory<GetIsAdsActivatedUseCase> { GetIsAdsActivatedUseCaseDefinition(this, it) }
 
-    factory<GetAdsStatusUseCase> { getAdsStatusUseCase() }
+    factory<GetAdsStatusUseCase> { GetAdsStatusUseCaseDefinition(this, it) }
 
-    factory<ChangeAdsStatusUseCase> { changeAdsStatusUseCase() }
+    factory<ChangeAdsStatusUseCase> { ChangeAdsStatusUseCaseDefinition(this, it) }
 
     // As with connectivity, starting and stopping the live stream go through distinct fresh
     // instances, so shared playback state must live outside these use cases.
-    factory<StartLiveUseCase> { startLiveUseCase() }
+    factory<StartLiveUseCase> { StartLiveUseCaseDefinition(this, it) }
 
-    factory<StopLiveUseCase> { stopLiveUseCase() }
+    factory<StopLiveUseCase> { StopLiveUseCaseDefinition(this, it) }
 
-    factory<InitPlayerUseCase> { initPlayerUseCase() }
+    factory<InitPlayerUseCase> { InitPlayerUseCaseDefinition(this, it) }
 
-    factory<SendAnalyticsTagUseCase> { sendAnalyticsTagUseCase() }
+    factory<SendAnalyticsTagUseCase> { SendAnalyticsTagUseCase() }
 
-    factory<GetRemoteStationsUseCase> { getRemoteStationsUseCase() }
+    factory<GetRemoteStationsUseCase> { GetRemoteStationsUseCase() }
 
-    factory<GetLocalStationsUseCase> { getLocalStationsUseCase() }
+    factory<GetLocalStationsUseCase> { GetLocalStationsUseCase() }
 
-    factory<GetLiveMetaDataUseCase> { getLiveMetaDataUseCase() }
+    factory<GetLiveMetaDataUseCase> { GetLiveMetaDataUseCase() }
 
-    factory<GetTracksHistoryUpdatableUseCase> { getTracksHistoryUpdatableUseCase() }
+    factory<GetTracksHistoryUpdatableUseCase> { GetTracksHistoryUpdatableUseCase() }
 
-    factory<LoadMoreTrackHistoryUseCase> { loadMoreTrackHistoryUseCase() }
+    factory<LoadMoreTrackHistoryUseCase> { LoadMoreTrackHistoryUseCase() }
 
-    factory<UpdateTrackUseCase> { updateTrackUseCase() }
+    // TracksDomain is looked up in the Koin graph only when this use case is requested,
+    // not when the module is built. If no loaded module declares TracksDomain, that
+    // request throws at runtime.
+    factory<UpdateTrackUseCase> { UpdateTrackUseCase(get<TracksDomain>()) }
 
-    factory<GetTrackDataSourceUseCase> { getTrackDataSourceUseCase() }
+    factory<GetTrackDataSourceUseCase> { GetTrackDataSourceUseCase() }
 
-    factory<DeleteTracksUseCase> { deleteTracksUseCase() }
+    factory<DeleteTracksUseCase> { DeleteTracksUseCase() }
 
-    factory<GetPlayerPlaybackLiveStateUseCase> { getPlayerPlaybackLiveStateUseCase() }
+    factory<GetPlayerPlaybackLiveStateUseCase> { GetPlayerPlaybackLiveStateUseCase() }
 
-    factory<GetPlayerPlaybackStateUseCase> { getPlayerPlaybackStateUseCase() }
+    factory<GetPlayerPlaybackStateUseCase> { GetPlayerPlaybackStateUseCase() }
 
-    factory<GetStationsStateUseCase> { getStationsStateUseCase() }
+    factory<GetStationsStateUseCase> { GetStationsStateUseCase() }
 
-    factory<UpdateStationsUseCase> { updateStationsUseCase() }
+    factory<UpdateStationsUseCase> { UpdateStationsUseCase() }
 
-    factory<GetPlayingStationUseCase> { getPlayingStationUseCase() }
+    factory<GetPlayingStationUseCase> { GetPlayingStationUseCase() }
 
-    factory<GetConnectivityStatusUseCase> { getConnectivityStatusUseCase() }
+    factory<GetConnectivityStatusUseCase> { GetConnectivityStatusUseCase() }
 
     // Start and stop are separate factories, so the instance that starts listening is never the
     // one that stops it. Any registration they share must live in what they delegate to.
-    factory<StartListeningConnectivityChangeUseCase> { startListeningConnectivityChangeUseCase() }
+    factory<StartListeningConnectivityChangeUseCase> { StartListeningConnectivityChangeUseCase() }
 
-    factory<StopListeningConnectivityChangeUseCase> { stopListeningConnectivityChangeUseCase() }
+    factory<StopListeningConnectivityChangeUseCase> { StopListeningConnectivityChangeUseCaseDefinition(this, it) }
 
-    factory<GetStationWithIdUseCase> { getStationWithIdUseCase() }
+    factory<GetStationWithIdUseCase> { GetStationWithIdUseCaseDefinition(this, it) }
 
-    factory<LoadFavoriteTrackUseCase> { loadFavoriteTrackUseCase() }
+    factory<LoadFavoriteTrackUseCase> { LoadFavoriteTrackUseCaseDefinition(this, it) }
 
-    factory<IsAutoPlayUseCase> { isAutoPlayUseCase() }
+    factory<IsAutoPlayUseCase> { IsAutoPlayUseCaseDefinition(this, it) }
 
     // The update and get use cases for the standby preference are independent instances. A value
     // written through one is visible to the other only through what both delegate to.
-    factory<UpdateStandByPreferenceUseCase> { updateStandByPreferenceUseCase() }
+    factory<UpdateStandByPreferenceUseCase> { UpdateStandByPreferenceUseCaseDefinition(this, it) }
 
-    factory<GetStandByPreferenceUseCase> { getStandByPreferenceUseCase() }
+    factory<GetStandByPreferenceUseCase> { GetStandByPreferenceUseCaseDefinition(this, it) }
 
     // Storing and reading the last played radio follow the same rule: nothing passes between the
     // two instances directly.
-    factory<StoreLastPlayedRadioUseCase> { storeLastPlayedRadioUseCase() }
+    factory<StoreLastPlayedRadioUseCase> { StoreLastPlayedRadioUseCaseDefinition(this, it) }
 
-    factory<GetLastPlayedRadioUseCase> { getLastPlayedRadioUseCase() }
+    factory<GetLastPlayedRadioUseCase> { GetLastPlayedRadioUseCaseDefinition(this, it) }
 
-    factory<GetAlarmStatusUseCase> { getAlarmStatusUseCase() }
+    factory<GetAlarmStatusUseCase> { GetAlarmStatusUseCaseDefinition(this, it) }
 
-    factory<MigrateLegacyAlarmUseCase> { migrateLegacyAlarmUseCase() }
+    factory<MigrateLegacyAlarmUseCase> { MigrateLegacyAlarmUseCaseDefinition(this, it) }
 
-    factory<ConnectToSpotifyUseCase> { connectToSpotifyUseCase() }
+    factory<ConnectToSpotifyUseCase> { ConnectToSpotifyUseCaseDefinition(this, it) }
 
-    factory<ExportFavoriteListUseCase> { exportFavoriteListUseCase() }
+    factory<ExportFavoriteListUseCase> { ExportFavoriteListUseCaseDefinition(this, it) }
 
-    factory<GetUserConnectivityStatus> { getUserConnectivityStatus() }
+    factory<GetUserConnectivityStatus> { GetUserConnectivityStatusDefinition(this, it) }
 
-    factory<UpdateUserConnectionStatusUseCase> { updateUserConnectionStatusUseCase() }
+    factory<UpdateUserConnectionStatusUseCase> { UpdateUserConnectionStatusUseCaseDefinition(this, it) }
 
-    factory<DisconnectMusicServiceUseCase> { disconnectMusicServiceUseCase() }
+    factory<DisconnectMusicServiceUseCase> { DisconnectMusicServiceUseCaseDefinition(this, it) }
 
-    factory<UpdateStickyPlayerFavoriteIconUseCase> { updateStickyPlayerFavoriteIconUseCase() }
+    factory<UpdateStickyPlayerFavoriteIconUseCase> { UpdateStickyPlayerFavoriteIconUseCaseDefinition(this, it) }
 
-    factory<GetLocalFipRadioUseCase> { getLocalFipRadioUseCase() }
+    factory<GetLocalFipRadioUseCase> { GetLocalFipRadioUseCaseDefinition(this, it) }
 
-    factory<GetLastDateExportMadeUseCase> { getLastDateExportMadeUseCase() }
+    factory<GetLastDateExportMadeUseCase> { GetLastDateExportMadeUseCaseDefinition(this, it) }
 
-    factory<UpdateLegacyTrackUseCase> { updateLegacyTrackUseCase() }
+    factory<UpdateLegacyTrackUseCase> { UpdateLegacyTrackUseCaseDefinition(this, it) }
 
-    factory<IsUserConnectedMusicServiceUseCase> { isUserConnectedMusicServiceUseCase() }
+    factory<IsUserConnectedMusicServiceUseCase> { IsUserConnectedMusicServiceUseCaseDefinition(this, it) }
 
-    factory<SynchroMusicServiceUseCase> { synchroMusicServiceUseCase() }
+    factory<SynchroMusicServiceUseCase> { SynchroMusicServiceUseCaseDefinition(this, it) }
 
-    factory<ExportFavoriteUseCase> { exportFavoriteUseCase() }
+    factory<ExportFavoriteUseCase> { ExportFavoriteUseCaseDefinition(this, it) }
 
-    factory<IsOtherAppInstalledUseCase> { isOtherAppInstalledUseCase() }
+    factory<IsOtherAppInstalledUseCase> { IsOtherAppInstalledUseCaseDefinition(this, it) }
 
-    factory<MigrationRFUseCase> { migrationRFUseCase() }
+    factory<MigrationRFUseCase> { MigrationRFUseCaseDefinition(this, it) }
 }
