@@ -41,7 +41,7 @@ val domainModule = module {
     // PlayerDomain above needs PlayerCatalog; declaration order does not matter because each
     // single is created only on its first request.
     single { PlayerCatalog(stationsDomain = get()) }
-    single { FipMediaProvider(context = get(), catalog = get()) }
+    single { FipMediaProvider(context = get(), playerCatalog = get()) }
     single {
         AnalyticsDomain(
             analytics = get(),
@@ -51,12 +51,12 @@ val domainModule = module {
     }
     single {
         StationsDomain(
-            stationsRepository = get(),
+            stationRepository = get(),
         )
     }
     single {
         LiveMetaDataDomain(
-            liveMetaDataRepository = get(),
+            liveDataRepository = get(),
         )
     }
     single {
@@ -83,7 +83,7 @@ val domainModule = module {
         AlarmDomain(context = get())
     }
     single {
-        ExportDomain(context = get(), sharedPreferencesManager = SharedPreferencesManager(get()))
+        ExportDomain(context = get(), sharedPrefManager = SharedPreferencesManager(get()))
     }
     single {
         // The Context is resolved when PackageInfoDomain is first requested, and its
