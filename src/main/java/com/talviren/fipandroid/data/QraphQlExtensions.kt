@@ -27,10 +27,10 @@ fun StationQuery.Station.mapStationQueryToStation(): Station {
             it[0].uppercaseChar().toString() + this.shortTitle()?.substring(1)
         },
         description = this.description(),
-        stream = this.streams().map { it.toStream() },
-        isMain = false,
-        logo = this.logo()?.url(),
-        cover = this.logo()?.url(),
+        streams = this.streams().map { it.toStream() },
+        isWebRadio = false,
+        coverUrl = this.logo()?.url(),
+        defaultCoverUrl = this.logo()?.url(),
         color = this.color()
     )
 }
@@ -43,10 +43,10 @@ fun StationQuery.Substation.mapSubStationToStation(): Station {
             it[0].uppercaseChar().toString() + this.shortTitle()?.substring(1)
         },
         description = this.description(),
-        stream = this.streams().map { it.toStream() },
-        isMain = true,
-        logo = this.logo()?.url(),
-        cover = this.logo()?.url(),
+        streams = this.streams().map { it.toStream() },
+        isWebRadio = true,
+        coverUrl = this.logo()?.url(),
+        defaultCoverUrl = this.logo()?.url(),
         color = this.color()
     )
 }
@@ -82,15 +82,15 @@ fun HistoryQuery.Timeline.mapQueryToTracksList(stationId: Int): List<Track> {
         val timelineItem = it.fragments().timelineItem()
         // A missing song leaves the title as "" and every other song field null.
         Track(
-            id = timelineItem.song()?.fragments()?.songFragment()?.uuid(),
+            uuid = timelineItem.song()?.fragments()?.songFragment()?.uuid(),
             title = timelineItem.song()?.fragments()?.songFragment()?.title() ?: "",
-            artists = timelineItem.song()?.fragments()?.songFragment()?.subtitle(),
-            start = timelineItem.start_time(),
-            end = timelineItem.end_time(),
+            author = timelineItem.song()?.fragments()?.songFragment()?.subtitle(),
+            startTime = timelineItem.start_time(),
+            endTime = timelineItem.end_time(),
             label = timelineItem.song()?.fragments()?.songFragment()?.label(),
             album = timelineItem.song()?.fragments()?.songFragment()?.album(),
-            releaseDate = timelineItem.song()?.fragments()?.songFragment()?.year(),
-            coverSmall = timelineItem.song()?.fragments()?.songFragment()?.cover(),
+            year = timelineItem.song()?.fragments()?.songFragment()?.year(),
+            cover = timelineItem.song()?.fragments()?.songFragment()?.cover(),
             stationId = stationId,
             youtube = StreamService(
                 id = timelineItem.song()?.fragments()?.songFragment()?.external_links()

@@ -1,10 +1,14 @@
 package com.talviren.fipandroid.data.station
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Station representation for real use case
  */
+@Entity
 data class Station(
-    var stationId: Int,
+    @PrimaryKey var stationId: Int,
     var title: String?,
     var description: String?,
     var streams: List<Stream>?,

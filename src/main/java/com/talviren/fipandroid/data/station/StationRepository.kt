@@ -35,7 +35,7 @@ class StationRepository(
         return stationDao.loadSync(stationId)
     }
 
-    fun getStation(stationId: Int): Flowable<Station?> {
+    fun getStation(stationId: Int): Flowable<Station> {
         return stationDao.load(stationId)
     }
 }

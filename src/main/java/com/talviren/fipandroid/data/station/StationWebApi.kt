@@ -19,7 +19,8 @@ open class StationWebApi(private val apolloClient: ApolloClient) {
             .subscribeOn(Schedulers.computation())
             .map { response ->
                 val station = response.data()?.station()
-                station?.let { mapQueryToFipStationAndSubStationList(it) }
+                // No station (unknown id) gives an empty list: an Rx map must not return null.
+                station?.mapQueryToFipStationAndSubStationList() ?: emptyList()
             }
     }
 }

@@ -26,7 +26,7 @@ class TracksWebApi(private val apolloClient: ApolloClient) {
             Rx2Apollo.from(apolloClient.query(SongQuery.builder().uuid(trackToUpdate.uuid ?: "").build()))
                     .subscribeOn(Schedulers.computation())
                     .doOnError { }
-                    .map { updateTrackFromSongQuery(it.data()?.song(), trackToUpdate) }
+                    .map { it.data()?.song().updateTrackFromSongQuery(trackToUpdate) }
 
     companion object {
         private val LOG_TAG = TracksWebApi::class.java.simpleName

@@ -18,6 +18,6 @@ class GetLocalStationsUseCase : KoinComponent {
      * Returns the domain's Flowable unchanged, with no scheduling or filtering added here.
      */
     fun exec(): Flowable<List<Station>> {
-        return stationsDomain.localStations
+        return stationsDomain.getLocalStations()
     }
 }

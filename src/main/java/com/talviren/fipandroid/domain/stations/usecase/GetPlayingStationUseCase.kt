@@ -13,7 +13,7 @@ class GetPlayingStationUseCase: KoinComponent {
      * A synchronous one-shot read: unlike GetStationsStateUseCase, it returns a single value, not
      * a stream.
      */
-    fun exec(): HomeStationDto {
-        return  stationDomain.getCurrentPlayedStation()
+    fun exec(): HomeStationDto? {
+        return  stationDomain.currentPlayedStation
     }
 }
