@@ -73,7 +73,9 @@ val dataModule = module {
             .enableAutoPersistedQueries(true)
             .useHttpGetMethodForPersistedQueries(true)
             .useHttpGetMethodForQueries(true)
-            .serverUrl("https://graphql.example/latest/api/graphql")
+            // The system property fip.graphql.url, when set, points the app at another server
+            // (the local stand-in for the start command and the tests).
+            .serverUrl(System.getProperty("fip.graphql.url") ?: "https://graphql.example/latest/api/graphql")
             .okHttpClient(get())
             .build()
     }
