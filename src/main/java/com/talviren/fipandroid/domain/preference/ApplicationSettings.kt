@@ -4,5 +4,5 @@ interface ApplicationSettings {
     /**
      * Key under which SettingsDomain reads auto-play; a missing value reads as false.
      */
-    fun getAutoPlayKey(): String
+    val autoPlayKey: String
 }

@@ -11,16 +11,14 @@ class SettingsDomain(
     /**
      * False until a value has been stored under the implementation's key.
      */
-    fun getAutoPlay(): Boolean {
-        return sharedPreferencesManager.getBoolean(applicationSettings.getAutoPlayKey(), false)
-    }
+    val autoPlay: Boolean
+        get() = sharedPreferencesManager.getBoolean(applicationSettings.autoPlayKey, false)
 
     /**
      * Falls back to 7, the national FIP id, when nothing was stored yet.
      */
-    fun getLastPlayedRadio(): Int {
-        return sharedPreferencesManager.getInt("lastPlayedStationId", FIP_STATION_ID)
-    }
+    val lastPlayedRadio: Int
+        get() = sharedPreferencesManager.getInt("lastPlayedStationId", FIP_STATION_ID)
 
     fun storeLastPlayedRadio(radioId: Int) {
         sharedPreferencesManager.storeInt("lastPlayedStationId", radioId)
