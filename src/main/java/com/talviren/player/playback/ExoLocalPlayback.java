@@ -104,7 +104,7 @@ public class ExoLocalPlayback implements Playback, AudioManager.OnAudioFocusChan
     private volatile MediaDescriptionCompat currentMediaDescription;
     private volatile float speedParam = PlaybackParameters.DEFAULT.speed;
     private volatile float pitchParam = PlaybackParameters.DEFAULT.pitch;
-    private volatile boolean skipSilenceParam = PlaybackParameters.DEFAULT.skipSilence;
+    private volatile boolean skipSilenceParam = false;
 
     private int state;
     private int audioFocus = AUDIO_NO_FOCUS_NO_DUCK;
@@ -162,8 +162,8 @@ public class ExoLocalPlayback implements Playback, AudioManager.OnAudioFocusChan
         skipSilenceParam = skip;
         // The value is stored even without a player. createNewExoPlayer applies it later.
         if (exoPlayer == null) return;
-        exoPlayer.setPlaybackParameters(
-                new PlaybackParameters(speedParam, pitchParam, skipSilenceParam));
+        exoPlayer.setPlaybackParameters(new PlaybackParameters(speedParam, pitchParam));
+        exoPlayer.setSkipSilenceEnabled(skipSilenceParam);
     }
 
     @Override
@@ -176,8 +176,8 @@ public class ExoLocalPlayback implements Playback, AudioManager.OnAudioFocusChan
         speedParam = newSpeed;
         pitchParam = newPitch;
         if (exoPlayer == null) return;
-        exoPlayer.setPlaybackParameters(
-                new PlaybackParameters(speedParam, pitchParam, skipSilenceParam));
+        exoPlayer.setPlaybackParameters(new PlaybackParameters(speedParam, pitchParam));
+        exoPlayer.setSkipSilenceEnabled(skipSilenceParam);
     }
 
     @Override
@@ -627,7 +627,8 @@ public class ExoLocalPlayback implements Playback, AudioManager.OnAudioFocusChan
                 new DefaultLoadControl());
         // Speed, pitch and skip-silence may have been set while no player existed. They are
         // applied here to each new instance.
-        exoPlayer.setPlaybackParameters(new PlaybackParameters(speedParam, pitchParam, skipSilenceParam));
+        exoPlayer.setPlaybackParameters(new PlaybackParameters(speedParam, pitchParam));
+        exoPlayer.setSkipSilenceEnabled(skipSilenceParam);
         exoPlayer.addListener(
                 new Player.EventListener() {
                     /**

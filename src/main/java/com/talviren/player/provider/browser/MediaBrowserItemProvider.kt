@@ -9,8 +9,8 @@ interface MediaBrowserItemProvider {
      * Returns the media items listed under the given parent browser id.
      */
     fun getChildrenMediaItems(
-        parentMediaBrowserId: String,
+        parentMediaBrowserId: String?,
         playableOnly: Boolean,
-        playSearchParams: PlaySearchParams
+        playSearchParams: PlaySearchParams?
     ): List<MediaBrowserCompat.MediaItem>
 }

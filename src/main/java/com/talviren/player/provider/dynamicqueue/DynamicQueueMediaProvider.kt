@@ -45,7 +45,7 @@ open class DynamicQueueMediaProvider @JvmOverloads constructor(
         doOnOperationThread {
             // Deletes every playlist but the last one, together with its items.
             this.playlistRepository.run {
-                val currentPlaylistId = lastPlaylistId
+                val currentPlaylistId = getLastPlaylistId()
                 // Media rows are deleted by uuids read from the ordered uuid rows, so those rows
                 // must still exist; deleting them first would leave media rows behind.
                 getAll()

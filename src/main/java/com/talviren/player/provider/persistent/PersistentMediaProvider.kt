@@ -190,7 +190,7 @@ public open class PersistentMediaProvider(
      * Keeps the order of the stored recent uuids and makes one repository lookup per uuid.
      */
     protected fun getRecentItemsSync(): List<PlayableItem> = recentsRepository.getRecentItemUuids()
-        .map { mediaRepository.getByUuid(it) }
+        .mapNotNull { mediaRepository.getByUuid(it) }
 
     protected fun removeItemByUuidSync(
         uuid: String,

@@ -66,11 +66,11 @@ internal class OrderedBrowserItemPlugin(
             return when (parentMediaBrowserId) {
                 // An exact root match lists the playlist folders. A deeper id under the root lists
                 // one playlist's items, and an id outside the root throws.
-                getRootPath() -> getRootItems()
+                rootPath -> getRootItems()
                 // Sub items
                 else -> {
                     when {
-                        parentMediaBrowserId.startsWith(getRootPath()) ->
+                        parentMediaBrowserId.startsWith(rootPath) ->
                             getRootItems(parentMediaBrowserId, items)
                         else ->
                             throw IllegalStateException("No sub path available for OrderedBrowserItemPlugin")
@@ -108,7 +108,7 @@ internal class OrderedBrowserItemPlugin(
             results.add(
                 buildBrowsableItem(
                     "${PLAYLIST_PATH_PREFIX}${playlistId}",
-                    "${getRootPath()}${playlistId}/",
+                    "${rootPath}${playlistId}/",
                 )
             )
         }
@@ -150,8 +150,8 @@ internal class OrderedBrowserItemPlugin(
     ): MediaBrowserCompat.MediaItem? =
         try {
             BrowserItemMapper.getPlayableFrom(
-                browsablePath = browsablePath,
-                playableItem = playableItem
+                rootPath = browsablePath,
+                from = playableItem
             )
         } catch (ignored: IllegalArgumentException) {
             // The item is skipped when it cannot be mapped

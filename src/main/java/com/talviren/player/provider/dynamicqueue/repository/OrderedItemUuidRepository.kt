@@ -7,7 +7,7 @@ import com.talviren.player.provider.persistent.repository.datastore.PersistentDa
 /**
  * Stores, per playlist, the uuid of each playable item together with its position index.
  */
-internal class OrderedItemUuidRepository(
+class OrderedItemUuidRepository(
     context: Context,
     persistentDatabase: PersistentDatabase = PersistentDatabase.build(context),
 ) {

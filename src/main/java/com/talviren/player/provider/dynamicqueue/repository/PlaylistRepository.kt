@@ -4,7 +4,7 @@ import android.content.Context
 import com.talviren.player.provider.dynamicqueue.repository.datastore.PlaylistEntity
 import com.talviren.player.provider.persistent.repository.datastore.PersistentDatabase
 
-internal class PlaylistRepository(
+class PlaylistRepository(
     context: Context,
     persistentDatabase: PersistentDatabase = PersistentDatabase.build(context),
 ) {

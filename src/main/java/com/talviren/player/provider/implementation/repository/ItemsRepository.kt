@@ -5,7 +5,7 @@ import com.talviren.player.provider.implementation.model.ProviderItem
 /**
  * Repository to store all items
  */
-internal interface ItemsRepository {
+interface ItemsRepository {
     /**
      * Replaces the current map of items with this one.
      *

@@ -11,7 +11,7 @@ import android.os.AsyncTask
  * @param task task to execute in background.
  * @param onResult a callback to notify the caller about the task completion.
  */
-private class AsyncBackgroundTask<T>(
+internal class AsyncBackgroundTask<T>(
     private val task: () -> T,
     private val onResult: ((T) -> Unit)?
 ) :

@@ -9,7 +9,7 @@ import android.os.AsyncTask
  * @param task task to execute in background.
  * @param onResult a callback to notify the caller about the task completion.
  */
-private class SimpleBackgroundTask(
+internal class SimpleBackgroundTask(
     private val task: () -> Unit,
     private val onResult: (() -> Unit)?
 ) :

@@ -15,7 +15,7 @@ import com.talviren.player.utils.ResourceHelper
  * media id is rootPath. Only ids starting with rootPath reach getMediaItems, and every other id
  * gets an empty list.
  */
-internal abstract class AbstractBrowserItemPlugin(
+abstract class AbstractBrowserItemPlugin(
     private val resources: Resources,
     protected val rootPath: String,
     @StringRes private val titleResId: Int,

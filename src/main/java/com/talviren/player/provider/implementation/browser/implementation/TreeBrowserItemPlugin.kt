@@ -18,10 +18,10 @@ class TreeBrowserItemPlugin(
     private val resources: Resources
 ) : AbstractBrowserItemPlugin(
     resources,
-    mediaRoot = "rfplayer://player.tree.rf/",
-    titleRes = R.string.browse_tree_root_title,
-    subtitleRes = R.string.browse_tree_root_subtitle,
-    iconRes = R.drawable.ic_browse_folder
+    rootPath = "rfplayer://player.tree.rf/",
+    titleResId = R.string.browse_tree_root_title,
+    subtitleResId = R.string.browse_tree_root_subtitle,
+    iconResId = R.drawable.ic_browse_folder
 ) {
 
     override fun getMediaItems(

@@ -12,7 +12,7 @@ import com.talviren.player.provider.implementation.queue.QueuePlugin
 /**
  * Default implementation for [QueuePlugin].
  */
-internal open class DefaultQueuePlugin(
+open class DefaultQueuePlugin(
     private val resources: Resources,
     private val overrideTitle: CharSequence? = null
 ) : QueuePlugin {

@@ -24,7 +24,7 @@ import com.talviren.player.provider.dynamicqueue.repository.datastore.PlaylistEn
     ],
     version = 2,
 )
-internal abstract class PersistentDatabase : RoomDatabase() {
+abstract class PersistentDatabase : RoomDatabase() {
     abstract fun playableItemDao(): PlayableItemDao
     abstract fun recentItemUuidDao(): RecentItemUuidDao
     abstract fun dynamicQueueItemDao(): OrderedItemUuidDao

@@ -6,7 +6,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 
 @Dao
-internal interface PlayableItemDao {
+interface PlayableItemDao {
 
     /**
      * REPLACE deletes the conflicting row and inserts the new one, so no old column values

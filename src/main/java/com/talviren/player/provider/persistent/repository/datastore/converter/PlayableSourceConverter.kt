@@ -87,28 +87,28 @@ internal object PlayableSourceConverter {
 
                 PlayableSource.AodMediaSource::class.java.simpleName -> {
                     PlayableSource.Builder().aod(
-                        path = requireNotNull(source.path),
-                        startTimeSec = source.startTime?.toLong() ?: 0,
-                        durationSec = source.duration?.toLong() ?: 0,
+                        requireNotNull(source.path),
+                        source.duration?.toLong() ?: 0,
+                        source.startTime?.toLong() ?: 0,
                     )
                 }
 
                 PlayableSource.AodOfflineMediaSource::class.java.simpleName -> {
                     PlayableSource.Builder().aodOffline(
-                        path = requireNotNull(source.path),
-                        onlineBackUpUrl = source.onlineBackUpUrl,
-                        startTimeSec = source.startTime?.toLong() ?: 0,
-                        durationSec = source.duration?.toLong() ?: 0,
+                        requireNotNull(source.path),
+                        requireNotNull(source.onlineBackUpUrl),
+                        source.duration?.toLong() ?: 0,
+                        source.startTime?.toLong() ?: 0,
                     )
                 }
 
                 PlayableSource.AodTimeShiftMediaSource::class.java.simpleName -> {
                     PlayableSource.Builder().aodTimeshift(
-                        path = requireNotNull(source.path),
-                        timeshiftStartTimestampSec = source.timeshiftStartTimestampSec?.toLong()
+                        requireNotNull(source.path),
+                        source.timeshiftStartTimestampSec?.toLong()
                             ?: 0,
-                        startTimeSec = source.startTime?.toLong() ?: 0,
-                        durationSec = source.duration?.toLong() ?: 0,
+                        source.duration?.toLong() ?: 0,
+                        source.startTime?.toLong() ?: 0,
                     )
                 }
 
@@ -116,12 +116,12 @@ internal object PlayableSourceConverter {
                     // Only onlineBackUpUrl and timeshiftableUrl are required here. Every other
                     // field falls back to 0 when absent.
                     PlayableSource.Builder().liveTimeshiftable(
-                        onlineBackUpUrl = requireNotNull(source.onlineBackUpUrl),
-                        timeshiftableUrl = requireNotNull(source.timeshiftableUrl),
-                        startTimeSec = source.startTime?.toLong() ?: 0,
-                        deltaDelay = source.deltaDelay?.toLong() ?: 0,
-                        pauseRewindDelta = source.pauseRewindDelta?.toLong() ?: 0,
-                        maxSeekableTimeInMillis = source.maxSeekableTimeInMillis?.toLong() ?: 0,
+                        requireNotNull(source.onlineBackUpUrl),
+                        requireNotNull(source.timeshiftableUrl),
+                        source.startTime?.toLong() ?: 0,
+                        source.deltaDelay?.toLong() ?: 0,
+                        source.pauseRewindDelta?.toLong() ?: 0,
+                        source.maxSeekableTimeInMillis?.toLong() ?: 0,
                     )
                 }
 
