@@ -174,8 +174,8 @@ public class CollapsedPlayerView @JvmOverloads constructor(
         if (customAction != null) {
             customActionButton.bindWithCustomAction(
                 customAction = customAction,
-                primaryColor = collapsedAppearance.actionTintPrimaryColor,
-                enableColor = collapsedAppearance.actionEnableColor,
+                primaryTintColor = collapsedAppearance.actionTintPrimaryColor,
+                defaultTintColor = collapsedAppearance.actionEnableColor,
             ) {
                 // If setOnActionListener was never called, the click is dropped. The extras sent
                 // combine the action's own extras with the controls extras captured at bind time.
@@ -204,9 +204,9 @@ public class CollapsedPlayerView @JvmOverloads constructor(
         progressProgressBar.setBackgroundColor(collapsedAppearance.progressBgColor)
         bottomLineView.setBackgroundColor(collapsedAppearance.bottomLineColor)
         customActionButton.updateTintAction(
-            primaryColor = collapsedAppearance.actionTintPrimaryColor,
-            enableColor = collapsedAppearance.actionEnableColor,
-            disableColor = collapsedAppearance.actionDisableColor
+            primaryTintColor = collapsedAppearance.actionTintPrimaryColor,
+            enableTintColor = collapsedAppearance.actionEnableColor,
+            disableTintColor = collapsedAppearance.actionDisableColor
         )
     }
 }

@@ -27,7 +27,7 @@ internal class CustomActionImageBinder(
         ) { optionalAction ->
             playerView.actionListener?.onCustomActionClick(
                 optionalAction.action,
-                join(optionalAction.extras, extras)
+                optionalAction.extras.join(extras)
             )
         }
     }

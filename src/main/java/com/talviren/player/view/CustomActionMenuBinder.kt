@@ -33,7 +33,7 @@ internal class CustomActionMenuBinder(
             customActions[menuItem.order].let {
                 playerView.actionListener?.onCustomActionClick(
                     it.action,
-                    join(it.extras, extras)
+                    it.extras.join(extras)
                 )
             }
             true

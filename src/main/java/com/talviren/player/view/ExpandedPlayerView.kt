@@ -39,7 +39,7 @@ class ExpandedPlayerView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : RoundedConstraintLayout(context, attrs, defStyleAttr) {
 
-    private var actionListener: OnExpandedActionListener? = null
+    internal var actionListener: OnExpandedActionListener? = null
 
     var imageLoader: ImageLoader? = null
     /**
@@ -107,7 +107,7 @@ class ExpandedPlayerView @JvmOverloads constructor(
      * The initial appearance comes from the theme attributes at construction. setStyle can replace
      * it later, and bindControls and bindCustomActions read the current value for their colours.
      */
-    private var expandedAppearance: ExpandedAppearanceDto = context.parseStyleDto().expandedAppearance
+    internal var expandedAppearance: ExpandedAppearanceDto = context.parseStyleDto().expandedAppearance
 
     init {
         // Inflation must come before bindStyle and the listeners, since the bound views are looked
@@ -115,6 +115,9 @@ class ExpandedPlayerView @JvmOverloads constructor(
         inflate(context, R.layout.view_player_expanded, this)
         bindStyle(expandedAppearance)
 
+        toolbarCloseImageView.setOnClickListener { view ->
+            actionListener?.onCloseClick(view.getActionExtrasTag())
+        }
         artImageView.setOnClickListener { view ->
             actionListener?.onArtClick(view.getActionExtrasTag())
         }
@@ -161,7 +164,7 @@ class ExpandedPlayerView @JvmOverloads constructor(
         }
         // The progress bar calls back with the raw progress and max, which are turned into a ratio
         // before any time is derived.
-        progressProgressBar?.setCallback(
+        progressProgressBar?.callback = (
             object : ProgressBar.Callback {
                 override fun onThumbDragging(progressBar: ProgressBar, progress: Int, max: Int) {
                     isProgressDragging = true
@@ -172,7 +175,7 @@ class ExpandedPlayerView @JvmOverloads constructor(
                     progressBar.getAodDtoTag()?.let { progressDto ->
                         bindProgress(
                             progressDto.copy(
-                                currentTimeInMillis = (getRatio(progress, max) * progressDto.durationInMillis).toLong()
+                                positionInMillis = (getRatio(progress, max) * progressDto.durationInMillis).toLong()
                             ),
                             fromUserProgressDrag = true
                         )
@@ -565,17 +568,17 @@ class ExpandedPlayerView @JvmOverloads constructor(
         val customActionBinder: (ImageView, OptionalAction.Custom) -> Unit = { imageView, action ->
             imageView.makeOptionAvailable(expandedAppearance.actionEnableColor)
             imageView.setImageResource(action.iconResId)
-            imageView.contentDescription = action.title
-            imageView.setOnClickListener { actionListener?.onCustomActionClick(action.action, extras) }
+            imageView.contentDescription = action.label
+            imageView.setOnClickListener { actionListener?.onCustomActionClick(action.action, action.extras.join(extras)) }
         }
         // fills the "more" pop menu with the given custom actions
         val moreActionsBinder: (PopupMenu, List<OptionalAction.Custom>) -> Unit = { popupMenu, moreActions ->
             popupMenu.menu.clear()
             moreActions.forEachIndexed { index, action ->
-                popupMenu.menu.add(Menu.NONE, index, index, action.title)
+                popupMenu.menu.add(Menu.NONE, index, index, action.label)
             }
             popupMenu.setOnMenuItemClickListener { item ->
-                actionListener?.onCustomActionClick(moreActions[item.itemId].action, extras)
+                actionListener?.onCustomActionClick(moreActions[item.itemId].action, moreActions[item.itemId].extras.join(extras))
                 // Returning true marks the menu click as consumed.
                 true
             }

@@ -331,9 +331,9 @@ public class PlayerView @JvmOverloads constructor(
      * Bind an imageLoader the player.
      */
     public fun setImageLoader(imageLoader: ImageLoader) {
-        collapsedPlayerView.setImageLoader(imageLoader)
-        expandedPlayerView.setImageLoader(imageLoader)
-        queuePlayerView.setImageLoader(imageLoader)
+        collapsedPlayerView.imageLoader = imageLoader
+        expandedPlayerView.imageLoader = imageLoader
+        queuePlayerView.imageLoader = imageLoader
     }
 
     private fun init(attrs: AttributeSet?, @AttrRes defStyleAttr: Int) {

@@ -59,7 +59,7 @@ class QueuePlayerView @JvmOverloads constructor(
             field = value
             // The adapter was built while this property was still null, so a loader set later must
             // be passed on here.
-            adapter?.setImageLoader(value)
+            adapter?.imageLoader = value
         }
 
     private val contentLayout: View by bind(R.id.view_queue_player_content_layout)
@@ -130,7 +130,7 @@ class QueuePlayerView @JvmOverloads constructor(
         // Stored for the close button and also forwarded, because the adapter received null at
         // construction.
         actionListener = listener
-        adapter?.setActionListener(listener)
+        adapter?.actionListener = listener
     }
 
     internal fun setContentLayoutTopMargin(marginPx: Int) {
@@ -175,7 +175,7 @@ class QueuePlayerView @JvmOverloads constructor(
         toolbarLayout.setBackgroundColor(queueAppearance.backgroundColor)
         toolbarTitleTextView.setAppearance(queueAppearance.toolbarTitleTextAppearanceRes)
         toolbarCloseImageView.setTintColor(queueAppearance.closeButtonIconColor)
-        adapter?.setQueueAppearance(queueAppearance)
+        adapter?.queueAppearance = queueAppearance
         // Reassigning the adapter, even the same instance, makes the list drop and rebind its
         // shown rows with the new appearance.
         queueItemsRecyclerView.adapter = adapter

@@ -80,7 +80,7 @@ open class AutoBinder(context: Context, playerView: PlayerView, attributes: Type
         )
     }
 
-    private val connectorCallback = object : PlayerConnector.Callback {
+    private val connectorCallback = object : PlayerConnector.Callback() {
         override fun onConnectSucceed(
             mediaBrowser: MediaBrowserCompat,
             mediaController: MediaControllerCompat

@@ -152,7 +152,7 @@ class ProgressBar @JvmOverloads constructor(
         canvas.drawCircle(posX, posY, radius, thumbPaint)
     }
 
-    override fun dispatchTouchEvent(event: MotionEvent): Boolean = when {
+    override fun dispatchTouchEvent(event: MotionEvent): Boolean { return when {
         // Returning false lets the touch go to other views; this override also bypasses
         // onTouchEvent and touch listeners.
         !thumbEnabled -> false
@@ -220,7 +220,7 @@ class ProgressBar @JvmOverloads constructor(
             invalidate()
             true
         }
-    }
+    } }
 
     override fun setBackgroundColor(backgroundColor: Int) {
         backgroundPaint.color = backgroundColor

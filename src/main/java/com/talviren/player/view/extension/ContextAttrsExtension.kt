@@ -129,11 +129,11 @@ fun Context.parseStyleDto(
         // marker come from the PlayerView level.
         val collapsedDto = collapsedAttrs.let { typedArray: TypedArray ->
             CollapsedAppearanceDto(
-                titleOneTextAppearance = typedArray.getResourceId(
+                titleOneTextAppearanceRes = typedArray.getResourceId(
                     R.styleable.CollapsedPlayerAppearance_cpa_titleOneTextAppearance,
                     R.style.PlayerCollapsed_TitleOneTextAppearance
                 ),
-                titleTwoTextAppearance = typedArray.getResourceId(
+                titleTwoTextAppearanceRes = typedArray.getResourceId(
                     R.styleable.CollapsedPlayerAppearance_cpa_titleTwoTextAppearance,
                     R.style.PlayerCollapsed_TitleTwoTextAppearance
                 ),
@@ -143,8 +143,8 @@ fun Context.parseStyleDto(
                     index = R.styleable.CollapsedPlayerAppearance_cpa_backgroundColor,
                     defaultColorResId = R.color.pv_default_collapsed_background_light
                 ),
-                secondaryColor = secondaryColor,
-                progressBackgroundColor = parseColor(
+                progressColor = primaryColor,
+                progressBgColor = parseColor(
                     attrs = typedArray,
                     context = this,
                     index = R.styleable.CollapsedPlayerAppearance_cpa_progressBackgroundColor,
@@ -163,12 +163,12 @@ fun Context.parseStyleDto(
                     defaultColorResId = R.color.pv_default_collapsed_main_action_button_icon_light
                 ),
                 //COMMON OVERRIDE VALUES
-                primaryColor = primaryColor,
-                secondaryActionColor = secondaryColor,
-                primaryDarkColor = primaryDarkColor,
+                mainActionButtonBgColor = primaryColor,
+                mainActionButtonLoadingColor = primaryLightColor,
+                mainActionButtonBgLoadingColor = primaryDarkColor,
                 actionEnableColor = actionEnableColor,
                 actionDisableColor = actionDisableColor,
-                primaryLightColor = primaryColor
+                actionTintPrimaryColor = primaryColor
             )
         }
 
@@ -176,27 +176,27 @@ fun Context.parseStyleDto(
         // back to the PlayerExpanded defaults.
         val expandedDto = expandedAttrs.let { typedArray: TypedArray ->
             ExpandedAppearanceDto(
-                toolbarTitleTextAppearance = typedArray.getResourceId(
+                toolbarTitleTextAppearanceRes = typedArray.getResourceId(
                     R.styleable.ExpandedPlayerAppearance_epa_toolbarTitleTextAppearance,
                     R.style.PlayerExpanded_ToolbarTitleTextAppearance
                 ),
-                toolbarCastLabelTextAppearance = typedArray.getResourceId(
+                toolbarCastLabelTextAppearanceRes = typedArray.getResourceId(
                     R.styleable.ExpandedPlayerAppearance_epa_toolbarCastLabelTextAppearance,
                     R.style.PlayerExpanded_ToolbarCastLabelTextAppearance
                 ),
-                titleOneTextAppearance = typedArray.getResourceId(
+                titleOneTextAppearanceRes = typedArray.getResourceId(
                     R.styleable.ExpandedPlayerAppearance_epa_titleOneTextAppearance,
                     R.style.PlayerExpanded_TitleOneTextAppearance
                 ),
-                titleTwoTextAppearance = typedArray.getResourceId(
+                titleTwoTextAppearanceRes = typedArray.getResourceId(
                     R.styleable.ExpandedPlayerAppearance_epa_titleTwoTextAppearance,
                     R.style.PlayerExpanded_TitleTwoTextAppearance
                 ),
-                progressTimeTextAppearance = typedArray.getResourceId(
+                progressTimeTextAppearanceRes = typedArray.getResourceId(
                     R.styleable.ExpandedPlayerAppearance_epa_progressTimeTextAppearance,
                     R.style.PlayerExpanded_ProgressTimeTextAppearance
                 ),
-                blurBackgroundEnable = typedArray.getBoolean(
+                blurEnableBackground = typedArray.getBoolean(
                     R.styleable.ExpandedPlayerAppearance_epa_blurBackgroundEnable,
                     DEFAULT_ENABLE_BLUR
                 ),
@@ -224,15 +224,15 @@ fun Context.parseStyleDto(
                     index = R.styleable.ExpandedPlayerAppearance_epa_closeButtonIconColor,
                     defaultColorResId = R.color.pv_default_expanded_close_button_light
                 ),
-                castButtonIconColor = primaryLightColor,
-                secondaryColor = secondaryColor,
+                toolbarTitleDecoratorColor = secondaryColor,
+                progressColor = primaryColor,
                 progressSecondaryColor = parseColor(
                     attrs = typedArray,
                     context = this,
                     index = R.styleable.ExpandedPlayerAppearance_epa_progressSecondaryColor,
                     defaultColorResId = R.color.pv_default_expanded_progress_secondary_light
                 ),
-                progressBackgroundColor = parseColor(
+                progressBgColor = parseColor(
                     attrs = typedArray,
                     context = this,
                     index = R.styleable.ExpandedPlayerAppearance_epa_progressBackgroundColor,
@@ -245,13 +245,13 @@ fun Context.parseStyleDto(
                     defaultColorResId = R.color.pv_default_expanded_main_action_button_icon_light
                 ),
                 //COMMON OVERRIDE VALUES
-                primaryColor = primaryColor,
-                primaryDarkColor = primaryDarkColor,
-                secondaryActionColor = secondaryColor,
+                mainActionButtonBgColor = primaryColor,
+                mainActionButtonLoadingColor = primaryLightColor,
+                mainActionButtonBgLoadingColor = primaryDarkColor,
                 actionEnableColor = actionEnableColor,
                 actionDisableColor = actionDisableColor,
-                primaryLightColor = primaryColor,
-                progressPrimaryColor = primaryColor
+                actionTintPrimaryColor = primaryColor,
+                returnToLiveTextColor = secondaryColor
             )
         }
 
@@ -259,31 +259,31 @@ fun Context.parseStyleDto(
         // it.
         val queueDto = queueAttrs.let { typedArray: TypedArray ->
             QueueAppearanceDto(
-                toolbarTitleTextAppearance = typedArray.getResourceId(
+                toolbarTitleTextAppearanceRes = typedArray.getResourceId(
                     R.styleable.QueuePlayerAppearance_qpa_toolbarTitleTextAppearance,
                     R.style.PlayerQueue_ToolbarTitleTextAppearance
                 ),
-                queueSectionTitleTextAppearance = typedArray.getResourceId(
+                queueSectionTitleTextAppearanceRes = typedArray.getResourceId(
                     R.styleable.QueuePlayerAppearance_qpa_queueSectionTitleTextAppearance,
                     R.style.PlayerQueue_QueueSectionTitleTextAppearance
                 ),
-                queueSectionSubTitleTextAppearance = typedArray.getResourceId(
+                queueSectionSubTitleTextAppearanceRes = typedArray.getResourceId(
                     R.styleable.QueuePlayerAppearance_qpa_queueSectionSubTitleTextAppearance,
                     R.style.PlayerQueue_QueueSectionSubTitleTextAppearance
                 ),
-                queueItemTitleTextAppearance = typedArray.getResourceId(
+                queueItemTitleTextAppearanceRes = typedArray.getResourceId(
                     R.styleable.QueuePlayerAppearance_qpa_queueItemTitleTextAppearance,
                     R.style.PlayerQueue_QueueItemTitleTextAppearance
                 ),
-                queueItemTitleHighlightedTextAppearance = typedArray.getResourceId(
+                queueItemTitleHighlightedTextAppearanceRes = typedArray.getResourceId(
                     R.styleable.QueuePlayerAppearance_qpa_queueItemTitleHighlightedTextAppearance,
                     R.style.PlayerQueue_QueueItemTitleHighlightedTextAppearance
                 ),
-                queueItemSubTitleTextAppearance = typedArray.getResourceId(
+                queueItemSubTitleTextAppearanceRes = typedArray.getResourceId(
                     R.styleable.QueuePlayerAppearance_qpa_queueItemSubTitleTextAppearance,
                     R.style.PlayerQueue_QueueItemSubTitleTextAppearance
                 ),
-                queueItemDeleteTextAppearance = typedArray.getResourceId(
+                queueItemDeleteTextAppearanceRes = typedArray.getResourceId(
                     R.styleable.QueuePlayerAppearance_qpa_queueItemDeleteTextAppearance,
                     R.style.PlayerQueue_QueueItemDeleteTextAppearance
                 ),

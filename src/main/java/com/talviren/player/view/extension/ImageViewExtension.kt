@@ -29,7 +29,7 @@ fun ImageView?.bindWithCustomAction(
         // The image must be set before tinting, because setTintColor tints only the current
         // drawable.
         setImageResource(drawablePlayerResId)
-        val tintColor = if (customAction.isIconTintPrimary) {
+        val tintColor = if (customAction.isIconTintPrimary()) {
             primaryTintColor
         } else {
             defaultTintColor
@@ -37,10 +37,10 @@ fun ImageView?.bindWithCustomAction(
         makeOptionAvailable(tintColor)
         // The click listener fires only while getCustomActionTag returns non-null for the clicked
         // view.
-        setCustomActionTag(this, customAction)
+        setCustomActionTag(customAction)
 
         setOnClickListener { imageViewClicked ->
-            if (getCustomActionTag(imageViewClicked) != null) {
+            if (imageViewClicked.getCustomActionTag() != null) {
                 onClickListener(customAction)
             }
         }
@@ -88,7 +88,7 @@ fun ImageView?.updateTintAction(
 ) {
     this?.apply {
         // A view without a custom action tag is never tinted with the primary color.
-        val isTintPrimary = getCustomActionTag(this)?.isIconTintPrimary ?: false
+        val isTintPrimary = getCustomActionTag()?.isIconTintPrimary() ?: false
         // Clickability, not isEnabled, selects the disable color.
         val tintColor = if (!isClickable) {
             disableTintColor

@@ -29,7 +29,7 @@ fun MediaRouteButton?.setTintColor(@ColorInt color: Int) {
             // Copying the button's current drawable state lets the new indicator show the correct
             // state immediately.
             drawable.state = drawableState
-            remoteIndicatorDrawable = drawable
+            setRemoteIndicatorDrawable(drawable)
         }
     }
 }

@@ -240,6 +240,12 @@ public inline fun View.removeRippleEffect() {
     background = null
 }
 
+/**
+ * Property form of [getStatusBarHeight], as PlayerView reads it.
+ */
+internal val View.statusBarHeight: Int
+    @JvmName("statusBarHeight") get() = getStatusBarHeight()
+
 internal fun View.getStatusBarHeight(): Int {
     val id = resources.getIdentifier("status_bar_height", "dimen", "android")
     // 0 means the platform dimension was not found, and the height is then reported as 0.

@@ -18,6 +18,13 @@ fun View.getActionExtrasTag(): Bundle? {
     return getTag(R.id.tag_view_action_extras) as? Bundle
 }
 
+/**
+ * Property form of the two functions above, as PlayerView reads and writes it.
+ */
+var View.actionExtrasTag: Bundle?
+    @JvmName("actionExtrasTag") get() = getActionExtrasTag()
+    @JvmName("actionExtrasTag") set(value) = setActionExtrasTag(value)
+
 fun View.setCustomActionTag(customAction: OptionalAction.Custom) {
     setTag(R.id.tag_view_custom_action, customAction)
 }

@@ -5,7 +5,7 @@ import androidx.annotation.ColorInt
 /**
  * Internal class to override default player view color by user custom color at runtime.
  */
-internal data class StyleColorOverride(
+data class StyleColorOverride(
     @ColorInt val primaryColor: Int,
     @ColorInt val primaryDarkColor: Int,
     @ColorInt val primaryLightColor: Int,

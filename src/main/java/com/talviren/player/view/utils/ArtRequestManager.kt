@@ -26,7 +26,7 @@ internal object ArtRequestManager {
         // An empty large URI falls back to artUri, which may itself be null or empty at this
         // point.
         val artPath: String? = artLargeUri.takeUnless { it.isNullOrEmpty() } ?: artUri
-        return imageLoader.load(artPath).apply {
+        return imageLoader.load(artPath.orEmpty()).apply {
             artErrorResId?.let { this.error(it) }
             artPlaceHolderResId?.let { this.placeholder(it) }
         }

@@ -2,12 +2,12 @@ package com.talviren.player.view.autobinder.mapper
 
 import android.support.v4.media.session.PlaybackStateCompat
 
-import com.talviren.player.view.autobinder.extension.hasActionNextAvailable
-import com.talviren.player.view.autobinder.extension.hasActionPreviousAvailable
-import com.talviren.player.view.autobinder.extension.isAod
-import com.talviren.player.view.autobinder.extension.isAodTimeshift
-import com.talviren.player.view.autobinder.extension.isLiveTimeshiftable
-import com.talviren.player.view.autobinder.extension.isPlayingDelayedInLiveTimeshiftable
+import com.talviren.player.view.autobinder.extension.hasActionNextAvailable()
+import com.talviren.player.view.autobinder.extension.hasActionPreviousAvailable()
+import com.talviren.player.view.autobinder.extension.isAod()
+import com.talviren.player.view.autobinder.extension.isAodTimeshift()
+import com.talviren.player.view.autobinder.extension.isLiveTimeshiftable()
+import com.talviren.player.view.autobinder.extension.isPlayingDelayedInLiveTimeshiftable()
 import com.talviren.player.view.binder.model.ControlsDto
 import com.talviren.player.view.binder.model.ControlsDto.MainActionButton
 import com.talviren.player.view.binder.model.ControlsDtoBuilder
@@ -36,7 +36,7 @@ internal object ControlsMapper {
         when (state.state) {
             // Only AOD and timeshiftable live get Pause while playing; any other playing stream
             // gets Stop.
-            PlaybackStateCompat.STATE_PLAYING -> getPlayingMainAction(state.isAod, state.isLiveTimeshiftable)
+            PlaybackStateCompat.STATE_PLAYING -> getPlayingMainAction(state.isAod(), state.isLiveTimeshiftable())
             // Every state other than playing or buffering, including paused and error, shows Play.
             PlaybackStateCompat.STATE_BUFFERING -> MainActionButton.StopLoading
             else -> MainActionButton.Play
@@ -53,8 +53,8 @@ internal object ControlsMapper {
         // AOD is checked first, so a state that is both AOD and live timeshiftable gets the AOD
         // actions.
         when {
-            playbackState.isAod -> addActionsForAod(playbackState, controlQueueEnable)
-            playbackState.isLiveTimeshiftable -> addActionsForLiveTimeshiftable(playbackState)
+            playbackState.isAod() -> addActionsForAod(playbackState, controlQueueEnable)
+            playbackState.isLiveTimeshiftable() -> addActionsForLiveTimeshiftable(playbackState)
             else -> addActionsByDefault(playbackState)
         }
 
@@ -63,8 +63,8 @@ internal object ControlsMapper {
         playbackState.customActions.mapNotNull {
             OptionalAction.Custom(
                 action = it.action ?: return@mapNotNull null,
-                name = it.name,
-                iconResourceId = it.icon,
+                label = it.name,
+                iconResId = it.icon,
                 extras = it.extras
             )
         }.forEach {
@@ -75,18 +75,18 @@ internal object ControlsMapper {
     private fun ControlsDtoBuilder.addActionsByDefault(playbackState: PlaybackStateCompat) {
         // Disabled variants are added rather than omitted, so this branch always yields two
         // actions.
-        add(if (playbackState.hasActionPreviousAvailable) OptionalAction.Previous else OptionalAction.PreviousDisable)
-        add(if (playbackState.hasActionNextAvailable) OptionalAction.Next else OptionalAction.NextDisable)
+        add(if (playbackState.hasActionPreviousAvailable()) OptionalAction.Previous else OptionalAction.PreviousDisable)
+        add(if (playbackState.hasActionNextAvailable()) OptionalAction.Next else OptionalAction.NextDisable)
     }
 
     private fun ControlsDtoBuilder.addActionsForAod(playbackState: PlaybackStateCompat, controlQueueEnable: Boolean) {
         // A timeshifted AOD swaps Previous and Next for Replay. Backward, Forward and Queue are
         // added in both cases.
-        if (playbackState.isAodTimeshift) {
+        if (playbackState.isAodTimeshift()) {
             add(OptionalAction.Replay)
         } else {
-            add(if (playbackState.hasActionPreviousAvailable) OptionalAction.Previous else OptionalAction.PreviousDisable)
-            add(if (playbackState.hasActionNextAvailable) OptionalAction.Next else OptionalAction.NextDisable)
+            add(if (playbackState.hasActionPreviousAvailable()) OptionalAction.Previous else OptionalAction.PreviousDisable)
+            add(if (playbackState.hasActionNextAvailable()) OptionalAction.Next else OptionalAction.NextDisable)
         }
         add(OptionalAction.Backward)
         add(OptionalAction.Forward)
@@ -99,7 +99,7 @@ internal object ControlsMapper {
 
         // Forward and ReturnToLive appear only when playing behind live; otherwise Forward is
         // added as disabled.
-        if (playbackState.isPlayingDelayedInLiveTimeshiftable) {
+        if (playbackState.isPlayingDelayedInLiveTimeshiftable()) {
             add(OptionalAction.Forward)
             add(OptionalAction.ReturnToLive)
         } else {

@@ -5,10 +5,10 @@ import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.PlaybackStateCompat
 
 import com.talviren.player.view.autobinder.R
-import com.talviren.player.view.autobinder.extension.isAod
-import com.talviren.player.view.autobinder.extension.isLive
-import com.talviren.player.view.autobinder.extension.isLiveTimeshiftable
-import com.talviren.player.view.autobinder.extension.isPlayingDelayedInLiveTimeshiftable
+import com.talviren.player.view.autobinder.extension.isAod()
+import com.talviren.player.view.autobinder.extension.isLive()
+import com.talviren.player.view.autobinder.extension.isLiveTimeshiftable()
+import com.talviren.player.view.autobinder.extension.isPlayingDelayedInLiveTimeshiftable()
 import com.talviren.player.view.binder.model.DataDto
 import com.talviren.player.view.binder.model.data
 
@@ -49,9 +49,9 @@ internal class DataMapper(
             when {
                 // Checked before isLive, so a stream played behind live gets the timeshifted
                 // title.
-                playback.isPlayingDelayedInLiveTimeshiftable -> resources.getString(R.string.pva_toolbar_title_live_timeshifted)
-                playback.isLive -> resources.getString(R.string.pva_toolbar_title_live)
-                playback.isAod -> resources.getString(R.string.pva_toolbar_title_aod)
+                playback.isPlayingDelayedInLiveTimeshiftable() -> resources.getString(R.string.pva_toolbar_title_live_timeshifted)
+                playback.isLive() -> resources.getString(R.string.pva_toolbar_title_live)
+                playback.isAod() -> resources.getString(R.string.pva_toolbar_title_aod)
                 else -> null
             }
         }
@@ -62,8 +62,8 @@ internal class DataMapper(
             when {
                 // A timeshiftable live stream played behind live gets no decorator. Any other live
                 // state gets the live decorator.
-                playback.isLiveTimeshiftable && playback.isPlayingDelayedInLiveTimeshiftable -> null
-                playback.isLive -> R.drawable.pva_toolbar_title_live_decorator
+                playback.isLiveTimeshiftable() && playback.isPlayingDelayedInLiveTimeshiftable() -> null
+                playback.isLive() -> R.drawable.pva_toolbar_title_live_decorator
                 else -> null
             }
         }

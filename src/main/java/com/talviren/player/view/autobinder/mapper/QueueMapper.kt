@@ -157,21 +157,21 @@ class QueueMapper(
             val isPaused = mediaQueueItem.isPaused(playbackState)
             val description = mediaQueueItem.description
             QueueDto.ItemDto.Item(
-                id = mediaQueueItem.queueId,
+                queueId = mediaQueueItem.queueId,
                 mediaId = requireNotNull(description.mediaId),
-                title = description.title.orEmpty(),
-                description = description.subtitle.orEmpty(),
-                icon = description.iconUri?.toString(),
-                isDurationVisible = !isPlaying && !isPaused,
-                canDrag = showDrag,
-                canRemove = showDrag,
+                title = description.title ?: EMPTY,
+                subtitle = description.subtitle ?: EMPTY,
+                artUri = description.iconUri?.toString(),
+                isDraggable = showDrag,
+                isSwipeableToDelete = showDrag,
                 showSeparator = showSeparator,
-                specialIcon = when {
+                rightIconDrawable = when {
                     isPlaying -> playingAnimatedDrawable
                     isPaused -> pausedDrawable
+                    showDrag -> dragDrawable
                     else -> null
                 },
-                specialContentDescription = when {
+                rightIconText = when {
                     isPlaying -> playerStateInProgressLabel
                     isPaused -> playerStatePausedLabel
                     else -> null

@@ -7,7 +7,7 @@ import androidx.annotation.StyleRes
  * Colors are resolved ARGB values, not color resource ids; the StyleRes fields are text appearance
  * style ids. As a data class, two appearances holding the same values compare equal.
  */
-internal data class ExpandedAppearanceDto(
+data class ExpandedAppearanceDto(
     @StyleRes val toolbarTitleTextAppearanceRes: Int,
     @StyleRes val toolbarCastLabelTextAppearanceRes: Int,
     @StyleRes val titleOneTextAppearanceRes: Int,

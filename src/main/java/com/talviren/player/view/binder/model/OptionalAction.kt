@@ -6,7 +6,7 @@ import androidx.annotation.DrawableRes
 /**
  * List of all possible actions handled by App
  */
-internal sealed class OptionalAction {
+sealed class OptionalAction {
     /**
      * Most actions pair with a Disable object, so disabled is a distinct value rather than a flag.
      */

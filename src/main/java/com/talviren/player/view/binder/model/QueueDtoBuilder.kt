@@ -23,7 +23,7 @@ class QueueDtoBuilder {
     /**
      * @return created [QueueDto] from current configuration.
      */
-    internal fun build(): QueueDto = QueueDto(title.orEmpty(), items)
+    internal fun build(): QueueDto = QueueDto(title ?: "", items)
 
     /**
      * @see [MutableList.add].

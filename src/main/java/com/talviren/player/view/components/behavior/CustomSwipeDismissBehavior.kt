@@ -300,14 +300,12 @@ class CustomSwipeDismissBehavior<V : View> : CoordinatorLayout.Behavior<V>() {
                 leftFl <= endAlphaSwipeLimitLeft || leftFl >= endAlphaSwipeLimitRight ->
                     child.alpha = 0f
                 leftFl < startAlphaSwipeLimitLeft ->
-                    child.alpha = (1f - fraction(
-                        leftFl,
+                    child.alpha = (1f - leftFl.fraction(
                         startAlphaSwipeLimitLeft,
                         endAlphaSwipeLimitLeft,
                     )).clamp(0f, 1f)
                 else ->
-                    child.alpha = (1f - fraction(
-                        leftFl,
+                    child.alpha = (1f - leftFl.fraction(
                         startAlphaSwipeLimitRight,
                         endAlphaSwipeLimitRight,
                     )).clamp(0f, 1f)

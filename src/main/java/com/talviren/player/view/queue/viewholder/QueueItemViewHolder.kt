@@ -129,7 +129,7 @@ internal class QueueItemViewHolder(
         separatorImageView.visibility = if (dto.showSeparator) View.VISIBLE else View.INVISIBLE
 
         // If an image url is provided, show it
-        imageLoader?.load(dto.artUri)?.into(artImageView)
+        imageLoader?.load(dto.artUri.orEmpty())?.into(artImageView)
 
         // Touching the right icon starts dragging a draggable item
         if (dto.isDraggable) {
