@@ -15,7 +15,7 @@ interface RfAlarmManager {
 
     fun getAll(): Array<Alarm>
 
-    fun getNextAlarm(): NextAlarm
+    fun getNextAlarm(): NextAlarm?
 
     fun addOnUpdateListener(listener: (NextAlarm?, Array<Alarm>) -> Unit)
 

@@ -315,7 +315,7 @@ class MonoAlarmView : NestedScrollView {
         }
     }
 
-    private fun syncStationsSelection(customValue: String?) {
+    private fun syncStationsSelection(customValue: String) {
         // The wanted station is kept in the tag so that setStationItemsList can restore the
         // selection when stations arrive after the alarm has loaded.
         alarm_station_spinner.tag = customValue
@@ -348,7 +348,7 @@ class MonoAlarmView : NestedScrollView {
         }
     }
 
-    private fun updateAlarmCustomValueAndTheme(customValue: String?, theme: Theme) {
+    private fun updateAlarmCustomValueAndTheme(customValue: String, theme: Theme) {
         updateAlarmAsynchrone {
             it.copy(customValue = customValue, theme = theme.alarmTheme)
         }

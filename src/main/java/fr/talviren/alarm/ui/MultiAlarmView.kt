@@ -130,7 +130,7 @@ class MultiAlarmView @JvmOverloads constructor(
     }
 
     private fun updateAlarmEnable(alarmId: Long?, enable: Boolean) {
-        createOrUpdateAlarmAsynchronous(alarmId) { it.copy(enabled = enable) }
+        createOrUpdateAlarmAsynchronous(alarmId) { it.copy(enable = enable) }
     }
 
     private fun updateAlarmTime(alarmId: Long?, hour: Int, minute: Int) {

@@ -75,9 +75,9 @@ class AlarmDomain(private val context: Context) {
         // New alarms are always created activated and with the FIP theme, whatever the station.
         val alarm = Alarm(
             days = days,
-            hours = hour,
-            minutes = minute,
-            isActivated = true,
+            hour = hour,
+            minute = minute,
+            enable = true,
             customValue = customValue,
             theme = Alarm.Theme.FIP
         )

@@ -26,7 +26,7 @@ class AlarmProgramerDomainImpl(
             // own next time
             .map { NextAlarm(getNextTime(currentTimeMillis, it), it) }
             // sort by nextTime
-            .sortedBy { it.nextTimeMillis }
+            .sortedBy { it.atTimeMillis }
             // take first one (the closer of alarm from now with is nextTimeMilis value)
             .firstOrNull()
     }

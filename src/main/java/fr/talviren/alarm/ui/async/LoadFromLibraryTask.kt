@@ -10,7 +10,7 @@ import fr.talviren.alarm.model.NextAlarm
  * the pair's order.
  */
 internal class LoadFromLibraryTask(private val alarmManager: RfAlarmManager, private val callback: (NextAlarm?, Array<Alarm>) -> Unit) : AsyncTask<Void, Void, Pair<Array<Alarm>, NextAlarm?>>() {
-    override fun doInBackground(vararg params: Void?): Pair<Array<Alarm>, NextAlarm?> = Pair(alarmManager.all, alarmManager.nextAlarm)
+    override fun doInBackground(vararg params: Void?): Pair<Array<Alarm>, NextAlarm?> = Pair(alarmManager.getAll(), alarmManager.getNextAlarm())
     override fun onPostExecute(result: Pair<Array<Alarm>, NextAlarm?>) {
         callback(result.second, result.first)
     }

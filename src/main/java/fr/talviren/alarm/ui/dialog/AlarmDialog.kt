@@ -54,7 +54,7 @@ class AlarmDialog {
             fun show(onlyIfNeeded: Boolean = true, onlyOnce: Boolean = true) {
                 // The shown flag is checked before the detector, so once shown the detector is no
                 // longer queried.
-                if (onlyOnce && datastore.dialogRecoveryHasBeenShown) return
+                if (onlyOnce && datastore.getDialogRecoveryHasBeenShown()) return
                 if (onlyIfNeeded && !isNeeded()) return
 
                 // With no listener set, the positive button only dismisses the dialog.
@@ -114,8 +114,8 @@ class AlarmDialog {
             fun show(onlyIfNeeded: Boolean = true, onlyOnce: Boolean = false) {
                 // This flag overrides both arguments. Even onlyIfNeeded = false cannot bring the
                 // dialog back.
-                if (datastore.dialogBatteryOptimizationWarningNeverShowAgain) return
-                if (onlyOnce && datastore.dialogBatteryOptimizationWarningHasBeenShown) return
+                if (datastore.getDialogBatteryOptimizationWarningNeverShowAgain()) return
+                if (onlyOnce && datastore.getDialogBatteryOptimizationWarningHasBeenShown()) return
                 if (onlyIfNeeded && !isNeeded()) return
 
                 val view = LayoutInflater.from(context)

@@ -9,7 +9,7 @@ import fr.talviren.alarm.ui.adapter.StationSpinnerAdapter
  * This OnItemSelectedListener will trigger the callback for each selected position, except the
  * muted one.
  */
-class StationSpinnerListener(
+internal class StationSpinnerListener(
     private val callback: (StationSpinnerAdapter, Int) -> Unit
 ) : AdapterView.OnItemSelectedListener {
 

@@ -11,7 +11,7 @@ class GetAlarmStatusUseCase : KoinComponent {
      * Resolved from the Koin root scope on first use, and only once even across threads.
      */
     private val alarmDomain: AlarmDomain by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().scopeRegistry.rootScope.get<AlarmDomain>()
+        getKoin().get<AlarmDomain>()
     }
 
     fun exec(): Observable<AlarmStatus> {
