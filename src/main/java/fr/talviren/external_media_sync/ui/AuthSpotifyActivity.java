@@ -75,8 +75,9 @@ public class AuthSpotifyActivity extends AppCompatActivity {
 
         if (uri != null) {
             AuthorizationResponse response = AuthorizationResponse.fromUri(uri);
+            // The token grant gives no refresh token: once expired, the user signs in again.
             AuthenticationResponse returnResponse = new AuthenticationResponse(response.getAccessToken(),
-                    response.getType().toString(), response.getExpiresIn(), response.getAccessToken());
+                    response.getType().toString(), response.getExpiresIn(), null);
             switch (response.getType()) {
                 // Response was successful and contains auth token
                 case TOKEN:

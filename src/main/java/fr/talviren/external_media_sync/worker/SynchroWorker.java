@@ -276,7 +276,12 @@ public class SynchroWorker extends Worker {
 
         @Override
         public void onSearchError(ApplicationType app, String reason) {
-            // Cas non géré
+            // The track stays INIT (searched again next time) but counts as answered, so the
+            // latch still opens.
+            nbTrackSearched++;
+            if (nbTrackSearched == nbTrackToSearch) {
+                latch.countDown();
+            }
         }
 
         @Override
@@ -376,9 +381,9 @@ public class SynchroWorker extends Worker {
                 pos++;
             }
 
-            // Runs after the statuses above are written, so nbTrackToSync is recounted from the
-            // DAO.
-            startAddingTrackToPlaylist();
+            // Ends the search phase; doWork then adds what is still to sync, recounted from the
+            // DAO after the statuses above are written.
+            latch.countDown();
         }
 
         @Override

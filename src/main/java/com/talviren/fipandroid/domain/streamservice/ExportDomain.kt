@@ -134,9 +134,9 @@ class ExportDomain(
     }
 
     /**
-     * Only a live Spotify connection is used. onSynchroDone fires here right after the service
-     * call returns. On failure the type is null and the count is the full favourites size (zero
-     * for an empty list).
+     * Only a live Spotify connection is used. onSynchroDone comes from the worker once the songs
+     * are in the playlist. On failure the type is null and the count is the full favourites size
+     * (zero for an empty list).
      */
     fun syncFavouriteListWithMusicService(
         favourites: List<Track>,
@@ -157,7 +157,6 @@ class ExportDomain(
 
         if (application != null) {
             (application.getService(MediaServiceType.SYNCHRO) as SynchroMediaService).synchroTracksOntoPlaylist(context.getString(R.string.favourite_playlist_name), tracks, withNotification, synchroListener)
-            synchroListener?.onSynchroDone(applicationType)
         } else {
             synchroListener?.onSynchroFailed(applicationType, favourites.size)
         }
@@ -179,7 +178,6 @@ class ExportDomain(
 
         if (application != null) {
             (application.getService(MediaServiceType.SYNCHRO) as SynchroMediaService).synchroTrackOntoPlaylist(context.getString(R.string.favourite_playlist_name), track, withNotification, synchroListener)
-            synchroListener.onSynchroDone(applicationType)
         } else {
             synchroListener.onSynchroFailed(applicationType, 1)
         }

@@ -102,8 +102,8 @@ class FavoritesFragment : BaseFragment<FavoritesViewModel, FragmentFavoritesBind
         configureToolbar(
             requireView().findViewById<Toolbar>(R.id.favorites_toolbar),
             ToolbarConfiguration(
-                backGroundIsDark = true,
-                semiTransparent = true,
+                isTitleShown = true,
+                isBackButtonShown = true,
                 title = getString(R.string.favorites)
             )
         )
@@ -129,7 +129,7 @@ class FavoritesFragment : BaseFragment<FavoritesViewModel, FragmentFavoritesBind
         youTubePlayer = player
         youTubePlayer?.let {
             it.setFullscreenControlFlags(2)
-            val videoId = favoritesViewModel.baseBindingModel.getSelectedTrack()?.youtube?.id
+            val videoId = favoritesViewModel.baseBindingModel.selectedTrack?.youtube?.id
             videoId?.let {id ->
                 if (!wasRestored) {
                     it.cueVideo(id)

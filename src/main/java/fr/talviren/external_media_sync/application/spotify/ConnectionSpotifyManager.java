@@ -39,7 +39,7 @@ public class ConnectionSpotifyManager implements SpotifyAuthListener {
     @Override
     public void cancelled(String requestId) {
         if(application != null) {
-            application.finalizeConnectionFailed(requestId);
+            application.finalizeConnectionCancelled(requestId);
         }
     }
 

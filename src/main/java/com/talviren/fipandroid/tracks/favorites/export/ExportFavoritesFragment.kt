@@ -34,7 +34,7 @@ class ExportFavoritesFragment : BaseFragment<ExportViewModel, FragmentExportFavo
         requireView().text_connect_spotify.setOnClickListener {
             // Clicks are ignored once the fragment has no activity, since connecting needs it.
             activity?.let {
-                exportViewModel.setApplicationType(ApplicationType.SPOTIFY)
+                exportViewModel.applicationType = ApplicationType.SPOTIFY
                 exportViewModel.connectToSpotify(it)
                 exportViewModel.sendAnalyticsTag(
                     GestureAnalyticsTag.OnboardingExport(
@@ -63,22 +63,23 @@ class ExportFavoritesFragment : BaseFragment<ExportViewModel, FragmentExportFavo
     }
 
     private fun observeViewModel() {
-        exportViewModel.getFavoriteTracks().observe(viewLifecycleOwner) {
-            // Each emission is appended to the list rather than replacing its contents.
-            exportViewModel.getLstTracks().addAll(it)
+        exportViewModel.favoriteTracks.observe(viewLifecycleOwner) {
+            // Each emission replaces the list; placeholders (rows not loaded yet) are left out.
+            exportViewModel.lstTracks.clear()
+            exportViewModel.lstTracks.addAll(it.filterNotNull())
         }
 
-        exportViewModel.getSynchroStatus().observe(viewLifecycleOwner) { isSynchronized ->
+        exportViewModel.synchroStatus.observe(viewLifecycleOwner) { isSynchronized ->
             requireView().streamServicesListContainer.visibility = View.GONE
             requireView().loadingViewContainer.visibility = if (isSynchronized) View.VISIBLE else View.GONE
             requireView().exportDoneContainer.visibility = if (isSynchronized) View.GONE else View.VISIBLE
         }
 
-        exportViewModel.getServiceType().observe(viewLifecycleOwner) {
+        exportViewModel.serviceType.observe(viewLifecycleOwner) {
             when (it) {
                 // postValue delivers the update on the main thread later rather than immediately.
-                ApplicationType.SPOTIFY -> exportViewModel.isUserConnected().postValue(true)
-                ApplicationType.DEEZER -> exportViewModel.isUserConnected().postValue(true)
+                ApplicationType.SPOTIFY -> exportViewModel.isUserConnected.postValue(true)
+                ApplicationType.DEEZER -> exportViewModel.isUserConnected.postValue(true)
                 else -> {
                 }
             }

@@ -25,8 +25,9 @@ class OnBoardingExportFragment :
     BaseFragment<OnBoardingExportViewModel, FragmentOnboardingExportFavoritesBinding>(R.layout.fragment_onboarding_export_favorites) {
 
     private val onBoardingViewModel by viewModel<OnBoardingExportViewModel>()
-    override val viewModel: OnBoardingExportViewModel
-        get() = onBoardingViewModel
+    override fun getViewModel() = onBoardingViewModel
+    private val viewModel: OnBoardingExportViewModel
+        @JvmName("onBoardingExportViewModel") get() = onBoardingViewModel
     private lateinit var strConnecTo: String
     private lateinit var strDeezer: String
     private lateinit var strSpotify: String
@@ -53,7 +54,7 @@ class OnBoardingExportFragment :
             val openSettingScreen = it.getBoolean("fromSetting")
             viewModel.bindingModel.openedFromSetting = openSettingScreen
             if (!openSettingScreen)
-                requireView().findViewById<Toolbar>(R.id.export_favorites_toolbar).configureToolbar(
+                configureToolbar(requireView().findViewById<Toolbar>(R.id.export_favorites_toolbar),
                     ToolbarConfiguration(
                         true,
                         true,
@@ -116,13 +117,13 @@ class OnBoardingExportFragment :
     }
 
     private fun observeViewModel() {
-        val lastDateExportMade = viewModel.lastDateExportMadeUseCase
+        val lastDateExportMade = viewModel.getLastDateExportMadeUseCase()
         // This is built once per view creation: the label, a space, then the use case value's
         // string form.
         viewModel.bindingModel.exportDateText = "$strDateExport $lastDateExportMade"
         // Tying the observer to viewLifecycleOwner removes it when the view is destroyed, so each
         // onViewCreated registers exactly one.
-        viewModel.getServiceType().observe(viewLifecycleOwner, object : Observer<ApplicationType> {
+        viewModel.serviceType.observe(viewLifecycleOwner, object : Observer<ApplicationType> {
             override fun onChanged(type: ApplicationType?) {
                 // A null or any other type takes the disconnected branch. That branch leaves
                 // connectedToText, icons and exportAutoText at whatever they held before.

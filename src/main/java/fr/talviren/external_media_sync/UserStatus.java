@@ -1,0 +1,7 @@
+package fr.talviren.external_media_sync;
+
+public enum UserStatus {
+    PREMIUM,
+    BASIC,
+    UNKNOWN
+}

@@ -1,0 +1,16 @@
+package fr.talviren.external_media_sync.model.spotify;
+
+public class Album {
+    private String id;
+    private String name;
+    private String uri;
+    private ExternalUrl external_urls;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
