@@ -209,7 +209,7 @@ abstract class ProgressButton<T : ImageView> @JvmOverloads constructor(
         if (onClickListener == null) {
             super.setOnClickListener(null)
         } else {
-            setOnClickListener {
+            super.setOnClickListener {
                 // The listener receives this button and its current image type. It is not invoked
                 // while no image type has been set.
                 with(it as? ProgressButton<T>) {

@@ -18,7 +18,7 @@ import com.talviren.android.imageloader.glide.ImageLoaderGlide
 import com.talviren.fipandroid.R
 import com.talviren.fipandroid.ads.AdsActivity
 import com.talviren.fipandroid.common.ApplicationVersionState
-import com.talviren.fipandroid.common.event.Event
+import com.talviren.fipandroid.utils.mvvm.Event
 import com.talviren.fipandroid.domain.connectivity.usecase.StartListeningConnectivityChangeUseCase
 import com.talviren.fipandroid.domain.log.logE
 import com.talviren.fipandroid.domain.stations.usecase.GetRemoteStationsUseCase

@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.talviren.fipandroid.R
 import com.talviren.fipandroid.common.ApplicationVersionState
-import com.talviren.fipandroid.common.event.Event
+import com.talviren.fipandroid.utils.mvvm.Event
 import com.talviren.fipandroid.domain.alarm.usecase.MigrateLegacyAlarmUseCase
 import com.talviren.fipandroid.domain.analytics.screen.ScreenAnalyticsTag
 import com.talviren.fipandroid.domain.analytics.tag.AnalyticsTag

@@ -248,7 +248,7 @@ class RadiosViewModel(
             .subscribe({ bitmap ->
                 Palette.from(bitmap).generate { palette ->
                     if (palette != null) liveMetaState.value =
-                        LiveMetaState.DefaultState(metaData.copy(bitmap = bitmap))
+                        LiveMetaState.DefaultState(metaData.copy(cover = bitmap))
                 }
             }, {})
         addDisposable(picassoTarget)

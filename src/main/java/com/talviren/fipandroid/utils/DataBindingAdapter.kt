@@ -14,7 +14,7 @@ object DataBindingAdapter {
      */
     @BindingAdapter(value = ["loadUrl", "placeHolderResId", "targetWidth", "targetHeight"], requireAll = true)
     @JvmStatic
-    fun loadUrlIntoImageView(imageView: ImageView, url: String, placeHolderResId: Int, targetWidth: Int, targetHeight: Int) {
+    fun loadUrlIntoImageView(imageView: ImageView, url: String?, placeHolderResId: Int, targetWidth: Int, targetHeight: Int) {
         // Decodes at the target size, then crops to fill it without distortion, fading in over the
         // placeholder.
         Glide.with(imageView.context)

@@ -15,7 +15,7 @@ import com.talviren.fipandroid.R
 
 abstract class BaseFragment<VM : BaseViewModel, DB : ViewDataBinding>(
         @LayoutRes private val layoutId: Int
-) : Fragment() {
+) : LifecycleActivityFragment() {
 
     private var binding: DB? = null
 

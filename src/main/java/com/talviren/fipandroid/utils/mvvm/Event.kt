@@ -17,4 +17,10 @@ class Event<out T>(val content: T) {
      * Only the first caller, from any thread, gets true; later calls return false.
      */
     fun shouldBeConsumed() = hasBeenConsumed.compareAndSet(false, true)
+
+    /**
+     * The content for the first reader only, then null.
+     */
+    val contentIfNotHandled: T?
+        get() = if (shouldBeConsumed()) content else null
 }
