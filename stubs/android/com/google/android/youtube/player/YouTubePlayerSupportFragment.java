@@ -1,0 +1,73 @@
+// Stand-in for the YouTube Android Player API (not served by Maven Central): an androidx Fragment whose player records the cued video instead of streaming it.
+package com.google.android.youtube.player;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+
+public class YouTubePlayerSupportFragment extends Fragment implements YouTubePlayer.Provider {
+
+    private RecordingPlayer player;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return new FrameLayout(inflater.getContext());
+    }
+
+    /** Hands the listener a player at once; an empty key fails as the service would. */
+    @Override
+    public void initialize(String developerKey, YouTubePlayer.OnInitializedListener listener) {
+        if (developerKey == null || developerKey.isEmpty()) {
+            listener.onInitializationFailure(this, YouTubeInitializationResult.INVALID_APPLICATION_SIGNATURE);
+            return;
+        }
+        boolean wasRestored = player != null;
+        if (player == null) {
+            player = new RecordingPlayer();
+        }
+        listener.onInitializationSuccess(this, player, wasRestored);
+    }
+
+    public RecordingPlayer getPlayer() {
+        return player;
+    }
+
+    /** Keeps the last cued video and whether play was asked for. */
+    public static class RecordingPlayer implements YouTubePlayer {
+        private String cuedVideoId;
+        private boolean playing;
+        private int fullscreenControlFlags;
+
+        @Override
+        public void cueVideo(String videoId) {
+            cuedVideoId = videoId;
+            playing = false;
+        }
+
+        @Override
+        public void play() {
+            playing = cuedVideoId != null;
+        }
+
+        @Override
+        public void setFullscreenControlFlags(int flags) {
+            fullscreenControlFlags = flags;
+        }
+
+        public String getCuedVideoId() {
+            return cuedVideoId;
+        }
+
+        public boolean isPlaying() {
+            return playing;
+        }
+
+        public int getFullscreenControlFlags() {
+            return fullscreenControlFlags;
+        }
+    }
+}
