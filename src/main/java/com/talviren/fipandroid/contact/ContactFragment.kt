@@ -14,7 +14,8 @@ import com.talviren.fipandroid.domain.analytics.gesture.GestureAnalyticsTag
 import org.koin.android.viewmodel.ext.android.viewModel
 
 class ContactFragment : BaseFragment<ContactViewModel, FragmentContactBinding>(R.layout.fragment_contact) {
-    override val viewModel: ContactViewModel by viewModel()
+    private val viewModel: ContactViewModel by viewModel()
+    override fun getViewModel(): ContactViewModel = viewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -255,7 +255,7 @@ public class FragmentTracksContentBindingImpl extends FragmentTracksContentBindi
         // viewModel != null
         boolean viewModelBindingModelJavaLangObjectNull = false;
         // viewModel.bindingModel.station.stationId
-        java.lang.String viewModelBindingModelStationStationId = null;
+        int viewModelBindingModelStationStationId = 0;
         // viewModel
         com.talviren.fipandroid.tracks.trackhistory.TracksHistoryViewModel viewModel = mViewModel;
         // viewModel.bindingModel.station

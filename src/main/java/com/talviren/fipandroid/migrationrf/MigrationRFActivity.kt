@@ -28,8 +28,8 @@ class MigrationRFActivity : AppCompatActivity() {
         viewModel.apply {
             // Both observers use this activity as lifecycle owner, so a recreated activity
             // re-subscribes and viewState redraws it from the last posted value.
-            observeData(this@MigrationRFActivity, viewState, ::handleViewStates)
-            observeEvent(this@MigrationRFActivity, viewActionEvent, ::viewAction)
+            observeData(viewState, ::handleViewStates)
+            observeEvent(viewActionEvent, ::viewAction)
         }
 
         // Clicks only notify the ViewModel; any navigation comes back through viewActionEvent.

@@ -97,7 +97,7 @@ class SettingsPreferencesFragment : PreferenceFragmentCompat(),
                 try {
                     // showPreferences is skipped when the fragment has no activity. The cast
                     // throws ClassCastException if the host is not an AppCompatActivity.
-                    lifecycleActivity?.let {
+                    activity?.let {
                         didomi.showPreferences(requireActivity() as AppCompatActivity)
                     }
                 } catch (error: DidomiNotReadyException) {

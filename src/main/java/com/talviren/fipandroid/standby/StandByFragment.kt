@@ -19,11 +19,11 @@ import com.talviren.fipandroid.databinding.FragmentStandByBinding
 import com.talviren.fipandroid.standby.data.CountDownValue
 import com.talviren.fipandroid.standby.listener.OnNumberPickerValueChangeListener
 import java.util.Locale
-import org.koin.android.ext.android.inject
+import org.koin.android.viewmodel.ext.android.viewModel
 
 class StandByFragment : BaseFragment<StandByViewModel, FragmentStandByBinding>(R.layout.fragment_stand_by) {
 
-    private val standByViewModel by inject<StandByViewModel>()
+    private val standByViewModel by viewModel<StandByViewModel>()
 
     // Constraints of the inflated layout, used while the timer is being edited
     private val editModeConstraintSet: ConstraintSet by lazy {

@@ -133,11 +133,11 @@ abstract class TrackViewModel(
                 sendAnalyticsTag(GestureAnalyticsTag.AddSongInFavorite("${track.author}$tagSeparator${track.title}"))
             }
             syncMusicApp()
-            // The stored copy gets the toggled flag and a fresh favoriteCreationDate.
+            // The stored copy gets the toggled flag and a fresh creationDate.
             updateTrackUseCase.exec(
                 track.copy(
                     isFavorite = !track.isFavorite
-                ).copy(favoriteCreationDate = DateUtil.convertCurrentDateToFavoriteCreationDate())
+                ).copy(creationDate = DateUtil.convertCurrentDateToFavoriteCreationDate())
             )
             baseBindingModel.selectedTrack =
                 track.copy(isFavorite = !track.isFavorite)

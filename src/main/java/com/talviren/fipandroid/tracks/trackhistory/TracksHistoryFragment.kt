@@ -101,7 +101,7 @@ class TracksHistoryFragment :
                 // cues the track held in the binding model. Later selections cue directly, and a
                 // track without a YouTube id leaves the current video in place.
                 if (youTubePlayer == null) {
-                    youtubePlayerView.initialize(FipApplication.getInstance().getString(R.string.google_api_key), this)
+                    youtubePlayerView.initialize(FipApplication.instance.getString(R.string.google_api_key), this)
                 } else {
                     it.youtube?.id?.let { idYouTube -> youTubePlayer?.cueVideo(idYouTube) }
                 }
