@@ -12,8 +12,8 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import com.talviren.fipandroid.R;
 
 /**
- * Binds the landscape track-details layout to a TrackViewModel and sends the share, favourite and
- * close clicks back to it. Dirty bits: 0x1 is the whole binding model, 0x2 the view model, 0x4,
+ * Binds the landscape track-details layout to a TrackViewModel and sends the share, favourite,
+ * close and streaming-service clicks back to it. Dirty bits: 0x1 is the whole binding model, 0x2 the view model, 0x4,
  * 0x8 and 0x10 single model properties, and 0x20 a full invalidation.
  */
 public class FragmentTracksDetailsContentBindingLandImpl extends FragmentTracksDetailsContentBinding implements com.talviren.fipandroid.generated.callback.OnClickListener.Listener {
@@ -56,6 +56,12 @@ public class FragmentTracksDetailsContentBindingLandImpl extends FragmentTracksD
     private final android.view.View.OnClickListener mCallback5;
     @Nullable
     private final android.view.View.OnClickListener mCallback3;
+    @Nullable
+    private final android.view.View.OnClickListener mCallback6;
+    @Nullable
+    private final android.view.View.OnClickListener mCallback7;
+    @Nullable
+    private final android.view.View.OnClickListener mCallback8;
 
     static {
         sIncludes = null;
@@ -122,6 +128,9 @@ public class FragmentTracksDetailsContentBindingLandImpl extends FragmentTracksD
         mCallback4 = new com.talviren.fipandroid.generated.callback.OnClickListener(this, 2);
         mCallback5 = new com.talviren.fipandroid.generated.callback.OnClickListener(this, 3);
         mCallback3 = new com.talviren.fipandroid.generated.callback.OnClickListener(this, 1);
+        mCallback6 = new com.talviren.fipandroid.generated.callback.OnClickListener(this, 4);
+        mCallback7 = new com.talviren.fipandroid.generated.callback.OnClickListener(this, 5);
+        mCallback8 = new com.talviren.fipandroid.generated.callback.OnClickListener(this, 6);
         // Replaces the all-ones starting flags with 0x20 and schedules the first bind.
         invalidateAll();
     }
@@ -375,6 +384,9 @@ public class FragmentTracksDetailsContentBindingLandImpl extends FragmentTracksD
             this.mboundView12.setOnClickListener(mCallback4);
             this.mboundView15.setOnClickListener(mCallback5);
             this.mboundView3.setOnClickListener(mCallback3);
+            this.mboundView5.setOnClickListener(mCallback6);
+            this.mboundView6.setOnClickListener(mCallback7);
+            this.mboundView7.setOnClickListener(mCallback8);
         }
         if ((dirtyFlags & 0x33L) != 0) {
 
@@ -387,8 +399,9 @@ public class FragmentTracksDetailsContentBindingLandImpl extends FragmentTracksD
 
     /**
      * Dispatches by the id each listener was built with: 1 shares (mboundView3), 2 toggles the
-     * favourite (mboundView12), 3 closes the sheet (mboundView15). With no view model the click
-     * does nothing.
+     * favourite (mboundView12), 3 closes the sheet (mboundView15), 4 to 6 open the track in
+     * Spotify, Deezer or Apple Music (mboundView5 to 7), as in portrait. With no view model the
+     * click does nothing.
      */
     @Override
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
@@ -453,6 +466,22 @@ public class FragmentTracksDetailsContentBindingLandImpl extends FragmentTracksD
                         viewModelGetBaseBindingModelSelectedTrack = viewModelGetBaseBindingModel.getSelectedTrack();
 
                         viewModel.handleClickAddRemoveTrackInFavorite(viewModelGetBaseBindingModelSelectedTrack);
+                    }
+                }
+                break;
+            }
+            case 4:
+            case 5:
+            case 6: {
+                viewModel = mViewModel;
+                viewModelGetBaseBindingModelSelectedTrack = viewModel != null ? viewModel.getBaseBindingModel().getSelectedTrack() : null;
+                if (viewModelGetBaseBindingModelSelectedTrack != null) {
+                    if (sourceId == 4) {
+                        viewModel.handleOpenStreamServiceClick(viewModelGetBaseBindingModelSelectedTrack.getSpotify(), mboundView5.getResources().getString(com.talviren.fipandroid.R.string.spotify));
+                    } else if (sourceId == 5) {
+                        viewModel.handleOpenStreamServiceClick(viewModelGetBaseBindingModelSelectedTrack.getDeezer(), mboundView6.getResources().getString(com.talviren.fipandroid.R.string.deezer));
+                    } else {
+                        viewModel.handleOpenStreamServiceClick(viewModelGetBaseBindingModelSelectedTrack.getItunes(), mboundView7.getResources().getString(com.talviren.fipandroid.R.string.apple_music));
                     }
                 }
                 break;

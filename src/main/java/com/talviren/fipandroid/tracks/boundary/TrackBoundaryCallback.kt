@@ -36,11 +36,15 @@ class TrackBoundaryCallback(
      * Called when the last item of the list is loaded, loads more tracks history
      */
     override fun onItemAtEndLoaded(itemAtEnd: Track) {
-        // Loading continues from the last loaded track's end time, or from the current time in
-        // milliseconds when that track has none.
-        val stopDate = itemAtEnd.endTime?.toLong() ?: Date().time
+        // Loading continues from the last loaded track's end time, or from the current time when
+        // that track has none; both in epoch seconds, as loadMoreTrackHistoryUseCase takes them.
+        val stopDate = itemAtEnd.endTime?.toLong() ?: Date().time / MILLIS_PER_SECOND
         loadMoreTrackHistoryUseCase.exec(stationId, stopDate)
             .subscribeOn(Schedulers.computation())
             .subscribe()
+    }
+
+    companion object {
+        private const val MILLIS_PER_SECOND = 1000
     }
 }

@@ -57,7 +57,7 @@ class TracksHistoryFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        sharedElementEnterTransition = TransitionInflater.from(context).inflateTransition(android.R.transition.move)
+        sharedElementEnterTransition = TransitionInflater.from(requireContext()).inflateTransition(android.R.transition.move)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -197,6 +197,8 @@ class TracksHistoryFragment :
                 // makes no request and shows only the grey placeholder.
                 updateMetaData()
             }
+            // An error leaves the header as it is.
+            is LiveMetaDataState.ErrorState -> Unit
         }
     }
 
