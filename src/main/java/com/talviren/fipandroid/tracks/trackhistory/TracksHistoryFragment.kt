@@ -57,7 +57,7 @@ class TracksHistoryFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        sharedElementEnterTransition = TransitionInflater.from(context).inflateTransition(android.R.transition.move)
+        sharedElementEnterTransition = TransitionInflater.from(requireContext()).inflateTransition(android.R.transition.move)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -101,7 +101,7 @@ class TracksHistoryFragment :
                 // cues the track held in the binding model. Later selections cue directly, and a
                 // track without a YouTube id leaves the current video in place.
                 if (youTubePlayer == null) {
-                    youtubePlayerView.initialize(FipApplication.getInstance().getString(R.string.google_api_key), this)
+                    youtubePlayerView.initialize(FipApplication.instance.getString(R.string.google_api_key), this)
                 } else {
                     it.youtube?.id?.let { idYouTube -> youTubePlayer?.cueVideo(idYouTube) }
                 }
@@ -197,6 +197,8 @@ class TracksHistoryFragment :
                 // makes no request and shows only the grey placeholder.
                 updateMetaData()
             }
+            // An error leaves the header as it is.
+            is LiveMetaDataState.ErrorState -> Unit
         }
     }
 
