@@ -16,7 +16,7 @@ class FipApplicationSettings : ApplicationSettings, KoinComponent {
     /**
      * Read from resources on every access. This needs Koin to supply a Context.
      */
-    override fun getAutoPlayKey(): String =
-        context.getString(R.string.settings_stream_auto_play_activation_key)
+    override val autoPlayKey: String
+        get() = context.getString(R.string.settings_stream_auto_play_activation_key)
 
 }
