@@ -45,7 +45,8 @@ class AnalyticsDomain(
             }.subscribe { state ->
                 state.mediaId?.let { mediaId ->
                     CatalogUtils.getStationIdFromMediaId(mediaId)?.let { stationId ->
-                        val station = stationsDomain.getStationRepository().getStationById(stationId)
+                        // A station missing from the local database sends no tag.
+                        val station = stationsDomain.stationRepository.getStationById(stationId) ?: return@let
                         // 3 = playing, 1 = stopped
                         when (state.state) {
                             // States other than 3 and 1 send no tag.
