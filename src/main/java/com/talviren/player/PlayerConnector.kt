@@ -195,8 +195,8 @@ class PlayerConnector(
     }
 
     private fun runOnThread(target: PlayerConnector.Callback, block: (PlayerConnector.Callback) -> Unit) {
-        // Scope function only: the block runs synchronously on the calling thread.
-        target.handler.run { block(target) }
+        // Runs on the handler given to registerCallback.
+        target.handler.post { block(target) }
     }
 
     companion object {

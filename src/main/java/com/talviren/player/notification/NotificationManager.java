@@ -729,7 +729,12 @@ public class NotificationManager {
                 for (String action : filterActions) {
                     filter.addAction(action);
                 }
-                ContextCompat.registerReceiver(context, this, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+                // androidx.core 1.6 has no registerReceiver with flags: the platform call below.
+                if (Build.VERSION.SDK_INT >= 33) {
+                    context.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
+                } else {
+                    context.registerReceiver(this, filter);
+                }
                 isRegister = true;
             }
         }

@@ -509,15 +509,18 @@ public class PlaybackManager implements Playback.Callback, AodTimeshiftDelayedSt
       MediaDescriptionCompat mediaDescriptionCompat = queueItem.mediaDescription;
       MediaDescriptionHelper.ExtrasBuilder extrasBuilder = new MediaDescriptionHelper.ExtrasBuilder();
       long timeshiftDelayTime = MediaDescriptionHelper.extractTimeshiftableDeltaDelay(queueItem.mediaDescription);
-      Bundle currentBundle = extrasBuilder.build(mediaDescriptionCompat.getExtras());
-      currentBundle.putLong(PLAYBACK_STATE_EXTRA_MEDIA_TIMESHIT_LIVE_CONFIGURATION_DELTA_MILLIS_KEY, timeshiftDelayTime);
       extrasBuilder.setMediaType(17); // Replace converted live in session by timeshift
 
       if (savedDeltaPositionFromStartPlaybackMillis != 0) {
         // Start time of the timeshift stream
         long startTimeSeconds = (System.currentTimeMillis() - savedDeltaPositionFromStartPlaybackMillis) / 1000;
-        currentBundle.putLong(PLAYBACK_STATE_EXTRA_MEDIA_TIMESHIT_LIVE_LAST_DELTA_MILLIS_KEY, savedDeltaPositionFromStartPlaybackMillis);
         extrasBuilder.setMediaTimeshiftStartTimeSec(startTimeSeconds);
+      }
+      // Built once the builder holds the type and the start time.
+      Bundle currentBundle = extrasBuilder.build(mediaDescriptionCompat.getExtras());
+      currentBundle.putLong(PLAYBACK_STATE_EXTRA_MEDIA_TIMESHIT_LIVE_CONFIGURATION_DELTA_MILLIS_KEY, timeshiftDelayTime);
+      if (savedDeltaPositionFromStartPlaybackMillis != 0) {
+        currentBundle.putLong(PLAYBACK_STATE_EXTRA_MEDIA_TIMESHIT_LIVE_LAST_DELTA_MILLIS_KEY, savedDeltaPositionFromStartPlaybackMillis);
       }
       MediaDescriptionCompat updatedDescription = createMediaDescriptionCompatForTimeshift(mediaDescriptionCompat, currentBundle, mediaUri);
       // -1 is passed as the start position for this type. The start point is carried in the

@@ -514,6 +514,8 @@ public abstract class MediaProvider {
 
         @Override
         protected void onPostExecute(final Boolean success) {
+            // Kept in a local: the posted runnable runs after the field is cleared below.
+            final Callback callback = this.callback;
             if (null != callback) {
                 // Callback is not null, execute it.
                 callback.handler.post(new Runnable() {

@@ -222,8 +222,8 @@ public abstract class MediaDescriptionHelper {
     /**
      * Convenient comparator, comps the media id and media uri of two {@link MediaDescriptionCompat}
      *
-     * @return true if media ids and uris are equal and either extras are missing or the
-     * "playback.state.extra.media.type" values differ
+     * @return true if media ids and uris are equal and either extras are missing or the media
+     * types are the same
      */
     public static boolean compareMediaDescriptionIdsAndUrisWithParams(@Nullable MediaDescriptionCompat mediaDescription, @Nullable MediaDescriptionCompat mediaDescriptionToCompare, boolean ignoreCastUriComparison) {
         // Ids and uris are compared with equals on the first description, so a null id or uri
@@ -237,7 +237,7 @@ public abstract class MediaDescriptionHelper {
             // getInt without a default yields 0 for a missing key, so a bundle without the type
             // compares as type 0.
             return mediaDescription.getExtras() == null || mediaDescriptionToCompare.getExtras() == null
-                    || mediaDescription.getExtras().getInt("playback.state.extra.media.type") != mediaDescriptionToCompare.getExtras().getInt("playback.state.extra.media.type");
+                    || mediaDescription.getExtras().getInt(DESC_EXTRA_KEY_MEDIA_TYPE) == mediaDescriptionToCompare.getExtras().getInt(DESC_EXTRA_KEY_MEDIA_TYPE);
         }
         return false;
     }
