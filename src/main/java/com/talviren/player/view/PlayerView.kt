@@ -495,8 +495,8 @@ public class PlayerView @JvmOverloads constructor(
     }
 
     private fun setStyle(styleDto: StyleDto) {
-        fullBackgroundView.setBackgroundColor(expandedStatusBarColor)
         expandedStatusBarColor = styleDto.expandedAppearance.statusColor
+        fullBackgroundView.setBackgroundColor(expandedStatusBarColor)
         expandedPlayerView.setTopCornerBackgroundColor(expandedStatusBarColor)
         queuePlayerView.setTopCornerBackgroundColor(expandedStatusBarColor)
         collapsedPlayerView.setStyle(styleDto.collapsedAppearance)
