@@ -237,12 +237,12 @@ open class AutoBinder(context: Context, playerView: PlayerView, attributes: Type
 
     override fun onReturnToLiveClick() {
         log("onReturnToLiveClick")
-        mediaController?.transportControls?.sendCustomPlayerAction(PlayerAction.ReturnToLive())
+        mediaController?.transportControls?.let { sendCustomPlayerAction(it, PlayerAction.ReturnToLive()) }
     }
 
     override fun onReplayClicked() {
         log("onReplayClicked")
-        mediaController?.transportControls?.sendCustomPlayerAction(PlayerAction.Replay())
+        mediaController?.transportControls?.let { sendCustomPlayerAction(it, PlayerAction.Replay()) }
     }
 
     /**

@@ -2,12 +2,12 @@ package com.talviren.player.view.autobinder.mapper
 
 import android.support.v4.media.session.PlaybackStateCompat
 
-import com.talviren.player.view.autobinder.extension.hasActionNextAvailable()
-import com.talviren.player.view.autobinder.extension.hasActionPreviousAvailable()
-import com.talviren.player.view.autobinder.extension.isAod()
-import com.talviren.player.view.autobinder.extension.isAodTimeshift()
-import com.talviren.player.view.autobinder.extension.isLiveTimeshiftable()
-import com.talviren.player.view.autobinder.extension.isPlayingDelayedInLiveTimeshiftable()
+import com.talviren.player.view.autobinder.extension.hasActionNextAvailable
+import com.talviren.player.view.autobinder.extension.hasActionPreviousAvailable
+import com.talviren.player.view.autobinder.extension.isAod
+import com.talviren.player.view.autobinder.extension.isAodTimeshift
+import com.talviren.player.view.autobinder.extension.isLiveTimeshiftable
+import com.talviren.player.view.autobinder.extension.isPlayingDelayedInLiveTimeshiftable
 import com.talviren.player.view.binder.model.ControlsDto
 import com.talviren.player.view.binder.model.ControlsDto.MainActionButton
 import com.talviren.player.view.binder.model.ControlsDtoBuilder

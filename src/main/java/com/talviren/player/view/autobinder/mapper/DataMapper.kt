@@ -5,10 +5,10 @@ import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.PlaybackStateCompat
 
 import com.talviren.player.view.autobinder.R
-import com.talviren.player.view.autobinder.extension.isAod()
-import com.talviren.player.view.autobinder.extension.isLive()
-import com.talviren.player.view.autobinder.extension.isLiveTimeshiftable()
-import com.talviren.player.view.autobinder.extension.isPlayingDelayedInLiveTimeshiftable()
+import com.talviren.player.view.autobinder.extension.isAod
+import com.talviren.player.view.autobinder.extension.isLive
+import com.talviren.player.view.autobinder.extension.isLiveTimeshiftable
+import com.talviren.player.view.autobinder.extension.isPlayingDelayedInLiveTimeshiftable
 import com.talviren.player.view.binder.model.DataDto
 import com.talviren.player.view.binder.model.data
 
