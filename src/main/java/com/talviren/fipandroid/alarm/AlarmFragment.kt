@@ -27,7 +27,7 @@ class AlarmFragment : BaseFragment<AlarmViewModel, FragmentAlarmBinding>(R.layou
 
         val alarmToolbar = requireView().findViewById<Toolbar>(R.id.alarm_toolbar)
 
-        configureToolbar(alarmToolbar, ToolbarConfiguration(showTitle = true, goBack = true, title = getString(R.string.alarm)))
+        configureToolbar(alarmToolbar, ToolbarConfiguration(isTitleShown = true, isBackButtonShown = true, title = getString(R.string.alarm)))
 
         // Must run after the view exists, since setupAlarm() looks views up through requireView().
         setupAlarm()
@@ -35,13 +35,13 @@ class AlarmFragment : BaseFragment<AlarmViewModel, FragmentAlarmBinding>(R.layou
 
     private fun setupAlarm() {
         context?.let {
-            AlarmDialog.BatteryOptimizationWarning.Builder(it)
+            AlarmDialog.BatteryOptimizationWarning.Builder(it).show()
         }
         // Observing with the view lifecycle drops the observer when the view is destroyed, so
         // requireView() inside the callback always has a view to search.
         alarmViewModel.stationItemDto.observe(viewLifecycleOwner) { stationDtoList ->
             val singleAlarmView = requireView().findViewById<MonoAlarmView>(R.id.single_alarm_view)
-            singleAlarmView.stationItemsList = stationDtoList
+            singleAlarmView.setStationItemsList(stationDtoList)
         }
     }
 

@@ -2,6 +2,7 @@ package com.talviren.fipandroid.domain.alarm
 
 import android.content.Context
 import com.talviren.fipandroid.domain.alarm.enums.AlarmStatus
+import com.talviren.fipandroid.domain.stations.FipRadio
 import fr.talviren.alarm.RfAlarmManager
 import fr.talviren.alarm.model.Alarm
 import io.reactivex.subjects.PublishSubject
@@ -15,19 +16,19 @@ import io.reactivex.subjects.PublishSubject
 class AlarmDomain(private val context: Context) {
 
     /**
-     * These strings are stored as each alarm's custom value and mapped back to an AlarmStatus, so
-     * changing one makes alarms saved with the old string report ALARM_FIP.
+     * The alarm screen stores the chosen station's id as each alarm's custom value; these map it
+     * back to an AlarmStatus, and any other value reports ALARM_FIP.
      */
     companion object {
-        const val FIP_STATION = "PLAY_FIP"
-        const val ROCK_STATION = "PLAY_ROCK"
-        const val JAZZ_STATION = "PLAY_JAZZ"
-        const val GROOVE_STATION = "PLAY_GROOVE"
-        const val WORLD_STATION = "PLAY_WORLD"
-        const val NEW_STATION = "PLAY_NEW"
-        const val REGGAE_STATION = "PLAY_REGGAE"
-        const val ELECTRO_STATION = "PLAY_ELECTRO"
-        const val POP_STATION = "PLAY_POP"
+        val FIP_STATION = FipRadio.FIPNATIONAL.id.toString()
+        val ROCK_STATION = FipRadio.FIPROCK.id.toString()
+        val JAZZ_STATION = FipRadio.FIPJAZZ.id.toString()
+        val GROOVE_STATION = FipRadio.FIPGROOVE.id.toString()
+        val WORLD_STATION = FipRadio.FIPMONDE.id.toString()
+        val NEW_STATION = FipRadio.FIPNOUVAUTES.id.toString()
+        val REGGAE_STATION = FipRadio.FIPREGGAE.id.toString()
+        val ELECTRO_STATION = FipRadio.FIPELECTRO.id.toString()
+        val POP_STATION = FipRadio.FIPPOP.id.toString()
     }
 
     // Initialized once first call to alarmManager is made
