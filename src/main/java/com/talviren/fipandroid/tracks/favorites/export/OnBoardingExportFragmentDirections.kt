@@ -13,10 +13,9 @@ class OnBoardingExportFragmentDirections private constructor() {
   private data class ActionOnBoardingFragmentToSignoutStreamService(
     val fromSetting: Boolean = false
   ) : NavDirections {
-    override val actionId: Int = R.id.action_onBoardingFragment_to_signoutStreamService
+    override fun getActionId(): Int = R.id.action_onBoardingFragment_to_signoutStreamService
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
                 val __outBundle = Bundle()
                 // The destination reads this flag back by the key "fromSetting", so the key must
                 // stay identical to its declared argument name.
