@@ -237,10 +237,13 @@ public class SpotifyStandIn {
 
     private String search(Map<String, String> query) {
         String q = query.get("q");
+        if (q == null || q.trim().isEmpty()) {
+            throw new IllegalArgumentException("No search query");
+        }
         Map<String, String> fields = new LinkedHashMap<>();
-        Matcher m = FIELD.matcher(q == null ? "" : q);
+        Matcher m = FIELD.matcher(q);
         while (m.find()) fields.put(m.group(1), m.group(2).toLowerCase(Locale.ROOT));
-        String free = FIELD.matcher(q == null ? "" : q).replaceAll("").trim().toLowerCase(Locale.ROOT);
+        String free = FIELD.matcher(q).replaceAll("").trim().toLowerCase(Locale.ROOT);
         int limit = intParam(query, "limit", 20), offset = intParam(query, "offset", 0);
         List<CatalogueTrack> found = new ArrayList<>();
         for (CatalogueTrack t : catalogue) {
