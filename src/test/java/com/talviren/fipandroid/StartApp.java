@@ -33,9 +33,9 @@ import org.robolectric.shadows.ShadowDialog;
  * Not a test: starts the app under Robolectric as a launcher does (the Application and the
  * MAIN/LAUNCHER activity of the manifest), runs the main looper, follows the activities each screen
  * starts and prints the texts of every screen shown, dialogs included (the consent notice on a first
- * start, which it answers "Accepter" as a user would). Ends with the analytics hits the app sent and
- * target/screenshot.png of the last screen. Excluded from `mvn test`; run it with
- * {@code mvn -q test -Dtest=StartApp}.
+ * start, which it answers "Accepter" as a user would). Ends with the analytics hits the app sent,
+ * target/screenshot.png of the last screen and target/screenshot-dialog.png of the last dialog.
+ * Excluded from `mvn test`; run it with {@code mvn -q test -Dtest=StartApp}.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,7 +65,7 @@ public class StartApp {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (intent == null && dialog != null && dialog.isShowing()) {
           print("dialog", dialog.getWindow().getDecorView());
-          last = dialog.getWindow().getDecorView();
+          png(dialog.getWindow().getDecorView(), "screenshot-dialog.png");
           if (dialog instanceof AlertDialog) {
             out.append("  (taps \"").append(((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).getText())
                 .append("\")\n");
@@ -87,9 +87,13 @@ public class StartApp {
     try (OutputStream os = new FileOutputStream(new File(dir, "screen.txt"))) {
       os.write(out.toString().getBytes("UTF-8"));
     }
-    Bitmap bitmap = Bitmap.createBitmap(last.getWidth(), last.getHeight(), Bitmap.Config.ARGB_8888);
-    last.draw(new Canvas(bitmap));
-    File png = new File(dir, "screenshot.png");
+    png(last, "screenshot.png");
+  }
+
+  private static void png(View root, String name) throws Exception {
+    Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+    root.draw(new Canvas(bitmap));
+    File png = new File("target", name);
     try (OutputStream os = new FileOutputStream(png)) {
       bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
     }
