@@ -24,10 +24,11 @@ class AppAlarmCallbackReceiver : AlarmCallbackReceiver(), KoinComponent {
         val mediaId = alarm.customValue.toIntOrNull() ?: ID_DEFAULT_STATION
         playerDomain.playMedia(mediaId, true)
 
-        // The alarm is reported as rung only once the playback state reaches 3, not when playMedia
-        // returns.
-        playerDomain.getPlayerPlaybackStateObserver()
+        // The alarm is reported as rung once, when the playback state first reaches 3, not when
+        // playMedia returns.
+        playerDomain.playerPlaybackStateObserver
             .filter { it.state == 3 }
+            .take(1)
             .subscribe { callback.onRangCustomSucceed() }
     }
 
