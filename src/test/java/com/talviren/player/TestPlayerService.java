@@ -21,11 +21,14 @@ public class TestPlayerService extends PlayerService {
     public static String streamUrl = "";
     /** Replaces the live provider in the next service created. */
     public static MediaProvider provider;
+    /** The live provider of the last service created. */
+    public static LiveProvider liveProvider;
 
     @Override
     public void onCreate() {
-        onCreate(new ServiceConfiguration.Builder().setDebugLoggerEnabled(false).build(),
-                provider != null ? provider : new LiveProvider(this),
+        liveProvider = new LiveProvider(this);
+        onCreate(new ServiceConfiguration.Builder().build(),
+                provider != null ? provider : liveProvider,
                 ImageLoaderGlide.newInstance(getApplicationContext()));
     }
 
@@ -52,7 +55,7 @@ public class TestPlayerService extends PlayerService {
 
         @Override
         protected List<PlayableItem> onLoadItems() {
-            return Collections.singletonList(new PlayableItem.Builder().setMediaId("__LIVE__7")
+            return Collections.singletonList(new PlayableItem.Builder().setUuid("live-7").setMediaId("__LIVE__7")
                     .setBrowsingPath("LIVE/").setTitle("Live 7")
                     .setSource(new PlayableSource.Builder().live(streamUrl)).build());
         }

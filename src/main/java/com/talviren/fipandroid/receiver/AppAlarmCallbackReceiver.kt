@@ -26,7 +26,7 @@ class AppAlarmCallbackReceiver : AlarmCallbackReceiver(), KoinComponent {
 
         // The alarm is reported as rung only once the playback state reaches 3, not when playMedia
         // returns.
-        playerDomain.getPlayerPlaybackStateObserver()
+        playerDomain.playerPlaybackStateObserver
             .filter { it.state == 3 }
             .subscribe { callback.onRangCustomSucceed() }
     }

@@ -39,16 +39,13 @@ class FipMediaProvider constructor(
         addPlugin(
             FavoriteCustomActionPlugin(
                 resources = context.resources,
-                autoUpdate = true,
-                registerOnEventBus = true,
-                updateMediaSessionStateWithCustomAction = true,
-                onFavoriteTriggered = { mediaItem, newFavoriteStatus ->
+                onClick = { mediaItem, newFavoriteStatus ->
                     mediaRepository.update(
                         PlayableItem.Builder().copy(mediaItem)
                             .setExtras(
                                 mediaItem.extras.addActionFavoriteExtra(
-                                    allowActionForThisMedia = true,
-                                    isMediaFavorite = newFavoriteStatus
+                                    isAvailable = true,
+                                    isFavorite = newFavoriteStatus
                                 )
                             )
                             .build()
@@ -62,7 +59,7 @@ class FipMediaProvider constructor(
     /**
      * Items come straight from the repository, so every change must go through it.
      */
-    override fun onLoadItems(): List<PlayableItem> = mediaRepository.getAll()
+    override fun onLoadItems(): List<PlayableItem> = mediaRepository.all
 
     fun updateFavorite(isFavorite: Boolean) {
         // Live items are keyed "__LIVE__" followed by the station id. If no item is stored under
@@ -84,7 +81,7 @@ class FipMediaProvider constructor(
         val currentItem = getItem("__LIVE__" + stationsDomain.currentStationId)
         // Acts only when the track title matches the live item's title. The new favorite status is
         // the inverse of track.isFavorite.
-        if (currentItem != null && track.title == currentItem.liveData.title) {
+        if (currentItem != null && track.title == currentItem.liveData?.title) {
             val newLiveMetadata = listOf(
                 playerCatalog?.updateLiveItemFavorite(
                     currentItem,
@@ -106,7 +103,6 @@ class FipMediaProvider constructor(
     }
 
     fun addOrUpdateItems(newItems: List<PlayableItem>, callback: MediaProvider.Callback? = null) {
-        mediaRepository.add(newItems)
         newItems.forEach {
             mediaRepository.addOrUpdate(it)
         }
