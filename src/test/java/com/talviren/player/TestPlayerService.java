@@ -27,7 +27,7 @@ public class TestPlayerService extends PlayerService {
     @Override
     public void onCreate() {
         liveProvider = new LiveProvider(this);
-        onCreate(new ServiceConfiguration.Builder().build(),
+        onCreate(new ServiceConfiguration.Builder().setDebugLoggerEnabled(false).build(),
                 provider != null ? provider : liveProvider,
                 ImageLoaderGlide.newInstance(getApplicationContext()));
     }
