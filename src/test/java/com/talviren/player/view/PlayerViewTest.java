@@ -11,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.talviren.player.view.binder.DefaultBinder;
 import com.talviren.player.view.binder.model.ControlsDto;
+import com.talviren.player.view.binder.model.OptionalAction;
 import com.talviren.player.view.listener.OnActionListener;
 import com.talviren.android.imageloader.glide.ImageLoaderGlide;
 import java.io.File;
@@ -29,6 +31,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TreeSet;
 import kotlin.Unit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,7 +56,10 @@ public class PlayerViewTest {
         ((DefaultBinder) playerView.getBinder()).setOnActionListener((OnActionListener) Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class<?>[]{OnActionListener.class}, (proxy, method, args) -> {
                     StringBuilder call = new StringBuilder(method.getName());
-                    if (args != null) for (Object arg : args) if (arg instanceof String) call.append('(').append(arg).append(')');
+                    if (args != null) for (Object arg : args) {
+                        if (arg instanceof String) call.append('(').append(arg).append(')');
+                        if (arg instanceof Bundle) call.append(new TreeSet<>(((Bundle) arg).keySet()));
+                    }
                     calls.add(call.toString());
                     return null;
                 }));
@@ -135,6 +141,29 @@ public class PlayerViewTest {
             drawable = transition.getDrawable(transition.getNumberOfLayers() - 1);
         }
         return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
+    }
+
+    @Test
+    public void customActionsSendTheirExtrasWithTheControlsExtras() {
+        PlayerView playerView = playerViewInActivity();
+        Bundle actionExtras = new Bundle();
+        actionExtras.putBoolean("com.talviren.player.view.extra.EXTRA_CUSTOM_ACTION_SHOW_ON_PLAYER_COLLAPSED", true);
+        actionExtras.putBoolean("com.talviren.player.view.extra.EXTRA_CUSTOM_ACTION_SHOW_ON_PLAYER_EXPANDED_FEATURES", true);
+        actionExtras.putString("playback.custom.action.extra.media.id", "__LIVE__7");
+        Bundle controlsExtras = new Bundle();
+        controlsExtras.putString("controls", "x");
+        ((DefaultBinder) playerView.getBinder()).setControls(controls -> {
+            controls.add(new OptionalAction.Custom("favorite", "Favourite", R.drawable.pv_ic_action_more, actionExtras));
+            controls.setExtras(controlsExtras);
+            return Unit.INSTANCE;
+        });
+        idle();
+
+        playerView.findViewById(R.id.view_collapsed_player_custom_action_button).performClick();
+        playerView.findViewById(R.id.view_expanded_player_left_custom_action_button).performClick();
+        String sent = "onCustomActionClick(favorite)[com.talviren.player.view.extra.EXTRA_CUSTOM_ACTION_SHOW_ON_PLAYER_COLLAPSED, "
+                + "com.talviren.player.view.extra.EXTRA_CUSTOM_ACTION_SHOW_ON_PLAYER_EXPANDED_FEATURES, controls, playback.custom.action.extra.media.id]";
+        assertEquals(List.of(sent, sent), calls.subList(calls.size() - 2, calls.size()));
     }
 
     @Test

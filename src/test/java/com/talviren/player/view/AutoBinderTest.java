@@ -1,0 +1,155 @@
+package com.talviren.player.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.media.MediaBrowserServiceCompat;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.talviren.player.InProcessMediaSessions;
+import com.talviren.player.TestPlayerService;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+
+/** PlayerView bound by its AutoBinder (pv_binder) to a PlayerService (pv_autoBinderService). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, shadows = {InProcessMediaSessions.Session.class, InProcessMediaSessions.Controller.class, InProcessMediaSessions.Controls.class})
+public class AutoBinderTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private SlowWavServer server;
+    private ServiceController<TestPlayerService> service;
+    private MediaControllerCompat controller;
+    private PlayerView playerView;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new SlowWavServer();
+        TestPlayerService.streamUrl = server.url("live.wav");
+        service = Robolectric.buildService(TestPlayerService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TestPlayerService.class),
+                service.get().onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+        controller = new MediaControllerCompat(app, service.get().getSessionToken());
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.pv_binder, "com.talviren.player.view.autobinder.AutoBinder")
+                .addAttribute(R.attr.pv_autoBinderService, TestPlayerService.class.getName())
+                .build();
+        CoordinatorLayout root = new CoordinatorLayout(activity);
+        playerView = new PlayerView(activity, attrs);
+        root.addView(playerView, new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        activity.setContentView(root);
+    }
+
+    @After
+    public void tearDown() {
+        service.destroy();
+        server.stop();
+    }
+
+    @Test
+    public void showsTheSessionsStationAndItsButtonStopsIt() {
+        controller.getTransportControls().playFromMediaId(TestPlayerService.LIVE_ID, null);
+        waitFor(() -> "Live 7".equals(text(R.id.view_collapsed_player_title_one_textview)));
+        waitFor(() -> playerView.getState() == BottomSheetBehavior.STATE_COLLAPSED);
+        assertEquals("Live 7", text(R.id.view_expanded_player_title_one_textview));
+        assertEquals("Live", text(R.id.view_expanded_player_toolbar_title_textview));
+
+        // while a live stream plays or buffers, the main button offers stop, and sends it to the session
+        View mainButton = playerView.findViewById(R.id.view_collapsed_player_main_action_button);
+        String stop = playerView.getResources().getString(R.string.pv_accessibility_player_stop_action);
+        waitFor(() -> stop.contentEquals(mainButton.getContentDescription()));
+        mainButton.performClick();
+        waitFor(() -> stateOf(controller) == PlaybackStateCompat.STATE_STOPPED);
+        waitFor(() -> !stop.contentEquals(mainButton.getContentDescription()));
+    }
+
+    private String text(int id) {
+        return ((TextView) playerView.findViewById(id)).getText().toString();
+    }
+
+    private static int stateOf(MediaControllerCompat controller) {
+        PlaybackStateCompat state = controller.getPlaybackState();
+        return state == null ? -1 : state.getState();
+    }
+
+    /** An endless 8 kHz PCM WAV, served at twice its real time so that it never ends while the test runs. */
+    private static final class SlowWavServer {
+        private final HttpServer server;
+        private volatile boolean running = true;
+
+        SlowWavServer() throws IOException {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.createContext("/", exchange -> {
+                exchange.getResponseHeaders().add("Content-Type", "audio/wav");
+                exchange.sendResponseHeaders(200, 0);
+                ByteBuffer header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
+                header.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(Integer.MAX_VALUE)
+                        .put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1)
+                        .putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)
+                        .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(Integer.MAX_VALUE - 36);
+                try (OutputStream body = exchange.getResponseBody()) {
+                    body.write(header.array());
+                    byte[] chunk = new byte[1600];
+                    while (running) {
+                        body.write(chunk);
+                        body.flush();
+                        Thread.sleep(50);
+                    }
+                } catch (IOException | InterruptedException ignored) {
+                    // the player closed the connection
+                }
+            });
+            server.start();
+        }
+
+        String url(String path) {
+            return "http://127.0.0.1:" + server.getAddress().getPort() + "/" + path;
+        }
+
+        void stop() {
+            running = false;
+            server.stop(0);
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long until = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException ignored) {
+            }
+        }
+        assertEquals(true, condition.getAsBoolean());
+    }
+}
