@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.media.MediaBrowserServiceCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.talviren.player.InProcessMediaSessions;
 import com.talviren.player.TestPlayerService;
@@ -82,6 +83,11 @@ public class AutoBinderTest {
         waitFor(() -> playerView.getState() == BottomSheetBehavior.STATE_COLLAPSED);
         assertEquals("Live 7", text(R.id.view_expanded_player_title_one_textview));
         assertEquals("Live", text(R.id.view_expanded_player_toolbar_title_textview));
+        // the session's queue reaches the queue view
+        RecyclerView queue = playerView.findViewById(R.id.view_queue_player_content_queue_recyclerview);
+        queue.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        queue.layout(0, 0, 480, 800);
+        assertEquals("Live 7", ((TextView) queue.getChildAt(0).findViewById(R.id.queue_item_title_textview)).getText().toString());
 
         // while a live stream plays or buffers, the main button offers stop, and sends it to the session
         View mainButton = playerView.findViewById(R.id.view_collapsed_player_main_action_button);

@@ -131,6 +131,14 @@ public class PlayerViewTest {
         // the 8 px cover, resized to the collapsed art size
         int artSize = playerView.getResources().getDimensionPixelSize(R.dimen.view_player_collapsed_art_size);
         assertEquals(artSize, shownBitmap(art).getWidth());
+        // the expanded background gets the same cover, blurred at a fifth of the expanded art size
+        ImageView background = playerView.findViewById(R.id.view_expanded_player_background_imageview);
+        for (int i = 0; i < 400 && shownBitmap(background) == null; i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        int expandedArtSize = playerView.getResources().getDimensionPixelSize(R.dimen.view_player_expanded_art_size);
+        assertEquals(Math.round(expandedArtSize * 0.2f), shownBitmap(background).getWidth());
     }
 
     /** The bitmap an ImageView shows, also through Glide's cross-fade TransitionDrawable. */
