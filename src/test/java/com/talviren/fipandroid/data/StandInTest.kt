@@ -1,11 +1,21 @@
 package com.talviren.fipandroid.data
 
 import android.app.Application
+import android.app.Service
 import com.talviren.fipandroid.data.di.apiModule
 import com.talviren.fipandroid.data.di.dataModule
 import com.talviren.fipandroid.data.di.repositoryModule
 import com.talviren.fipandroid.data.local.database.FipDatabase
+import com.talviren.fipandroid.domain.livemetadata.LiveMetaDataDomain
+import com.talviren.fipandroid.domain.livemetadata.usecase.GetLiveMetaDataUseCase
+import com.talviren.fipandroid.domain.player.FipMediaProvider
+import com.talviren.fipandroid.domain.player.PlayerDomain
+import com.talviren.fipandroid.domain.player.metadata.PlayerCatalog
+import com.talviren.fipandroid.domain.player.usecase.GetLastPlayedRadioUseCase
+import com.talviren.fipandroid.domain.settings.usecases.GetLocalFipRadioUseCase
 import com.talviren.fipandroid.domain.stations.StationsDomain
+import com.talviren.fipandroid.domain.tracks.TracksDomain
+import com.talviren.player.PlayerConnector
 import io.reactivex.plugins.RxJavaPlugins
 import org.junit.After
 import org.junit.AfterClass
@@ -56,6 +66,20 @@ abstract class StandInTest {
         /** The domain singles of the app's domainModule that these jobs use. */
         val domainModule = module {
             single { StationsDomain(get()) }
+        }
+
+        /** The live metadata and tracks domains, and the player the live metadata goes to (never connected here). */
+        val liveModule = module {
+            single { LiveMetaDataDomain(get()) }
+            single { TracksDomain(get(), get()) }
+            single {
+                PlayerDomain(
+                    PlayerConnector(get(), Service::class.java), get(), get(), get(),
+                    GetLiveMetaDataUseCase(), GetLocalFipRadioUseCase(), GetLastPlayedRadioUseCase()
+                )
+            }
+            single { PlayerCatalog(get()) }
+            single { FipMediaProvider(get(), get()) }
         }
 
         lateinit var server: FipApiServer
