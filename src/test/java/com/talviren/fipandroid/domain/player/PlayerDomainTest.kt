@@ -110,13 +110,13 @@ class PlayerDomainTest : StandInTest() {
         val states = GetPlayerPlaybackStateUseCase().exec().test()
 
         StartLiveUseCase().exec(FipRadio.FIPJAZZ.id)
-        waitFor({ states.values().any { it.state == PlaybackStateCompat.STATE_PLAYING } }, { states.values().toString() })
+        waitFor({ states.values().toString() }) { states.values().any { it.state == PlaybackStateCompat.STATE_PLAYING } }
         assertEquals("__LIVE__${FipRadio.FIPJAZZ.id}", states.values().last().mediaId)
         val item = GlobalContext.get().get<FipMediaProvider>().getPlayableItem("__LIVE__${FipRadio.FIPJAZZ.id}")
         assertTrue(item.source.path, item.source.path.endsWith("/streams/jazz-hd"))
     }
 
-    private fun waitFor(condition: () -> Boolean, message: () -> String = { "" }) {
+    private fun waitFor(message: () -> String = { "" }, condition: () -> Boolean) {
         val until = System.currentTimeMillis() + 20_000
         while (!condition() && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
