@@ -30,6 +30,7 @@ import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.time.Duration;
 import java.util.List;
 import java.util.TreeSet;
 import kotlin.Unit;
@@ -172,6 +173,34 @@ public class PlayerViewTest {
         String sent = "onCustomActionClick(favorite)[com.talviren.player.view.extra.EXTRA_CUSTOM_ACTION_SHOW_ON_PLAYER_COLLAPSED, "
                 + "com.talviren.player.view.extra.EXTRA_CUSTOM_ACTION_SHOW_ON_PLAYER_EXPANDED_FEATURES, controls, playback.custom.action.extra.media.id]";
         assertEquals(List.of(sent, sent), calls.subList(calls.size() - 2, calls.size()));
+    }
+
+    @Test
+    public void backClosesTheQueueThenCollapsesTheExpandedPlayer() {
+        PlayerView playerView = playerViewInActivity();
+        ((DefaultBinder) playerView.getBinder()).setControls(controls -> {
+            controls.add(OptionalAction.Queue.INSTANCE);
+            return Unit.INSTANCE;
+        });
+        playerView.show();
+        settle();
+        playerView.expand();
+        settle();
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, playerView.getState());
+
+        playerView.findViewById(R.id.view_expanded_player_queue_button).performClick();
+        assertEquals(List.of("onQueueViewVisibilityChanged"), calls.subList(calls.size() - 1, calls.size()));
+        assertTrue(playerView.onBackPressed());
+        settle();
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, playerView.getState());
+        assertTrue(playerView.onBackPressed());
+        settle();
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, playerView.getState());
+        assertEquals(false, playerView.onBackPressed());
+    }
+
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     @Test
