@@ -23,7 +23,6 @@ import com.talviren.player.InProcessMediaSessions
 import com.talviren.player.PlayerConnector
 import com.talviren.player.TestPlayerService
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -90,33 +89,27 @@ class PlayerDomainTest : StandInTest() {
     }
 
     @Test
-    fun liveStationPlaysWithItsSongThenStops() {
+    fun liveStationThenAWebRadioPlayThenStop() {
         val states = GetPlayerPlaybackStateUseCase().exec().test()
 
         StartLiveUseCase().exec(FipRadio.FIPNATIONAL.id)
         // the stand-in sends its stream in real time: the player may go back to buffering
-        waitFor { states.values().any { it.state == PlaybackStateCompat.STATE_PLAYING } }
-        assertEquals("__LIVE__7", states.values().last().mediaId)
+        waitFor { states.values().any { it.state == PlaybackStateCompat.STATE_PLAYING && it.mediaId == "__LIVE__7" } }
         val song = GetLiveMetaDataUseCase().loadLiveMetaData(7).timeout(10, TimeUnit.SECONDS).blockingFirst()
         val controller = MediaControllerCompat(context, service.get().sessionToken!!)
         waitFor { controller.metadata?.description?.title == song.title }
+
+        val jazz = "__LIVE__${FipRadio.FIPJAZZ.id}"
+        StartLiveUseCase().exec(FipRadio.FIPJAZZ.id)
+        waitFor({ states.values().toString() }) { states.values().any { it.state == PlaybackStateCompat.STATE_PLAYING && it.mediaId == jazz } }
+        val item = GlobalContext.get().get<FipMediaProvider>().getPlayableItem(jazz)
+        assertTrue(item.source.path, item.source.path.endsWith("/streams/jazz-hd"))
 
         StopLiveUseCase().exec()
         waitFor { states.values().last().state == PlaybackStateCompat.STATE_STOPPED }
     }
 
-    @Test
-    fun webRadioPlaysItsOwnStream() {
-        val states = GetPlayerPlaybackStateUseCase().exec().test()
-
-        StartLiveUseCase().exec(FipRadio.FIPJAZZ.id)
-        waitFor({ states.values().any { it.state == PlaybackStateCompat.STATE_PLAYING } }, { states.values().toString() })
-        assertEquals("__LIVE__${FipRadio.FIPJAZZ.id}", states.values().last().mediaId)
-        val item = GlobalContext.get().get<FipMediaProvider>().getPlayableItem("__LIVE__${FipRadio.FIPJAZZ.id}")
-        assertTrue(item.source.path, item.source.path.endsWith("/streams/jazz-hd"))
-    }
-
-    private fun waitFor(condition: () -> Boolean, message: () -> String = { "" }) {
+    private fun waitFor(message: () -> String = { "" }, condition: () -> Boolean) {
         val until = System.currentTimeMillis() + 20_000
         while (!condition() && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))

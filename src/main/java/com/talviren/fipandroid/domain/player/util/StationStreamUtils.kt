@@ -109,16 +109,16 @@ object StationStreamUtils : KoinComponent {
             // nothing.
             when {
                 localFipId == FipLocalRadio.FIPNATIONAL.id -> {
-                    bestHlsStream?.url = FipLocalRadio.FIPNATIONAL.stream
+                    bestHlsStream?.url = RadioStreamUtils.streamUrl(FipLocalRadio.FIPNATIONAL.stream)
                 }
                 localFipId == FipLocalRadio.FIPBORDEAUX.id -> {
-                    bestHlsStream?.url = FipLocalRadio.FIPBORDEAUX.stream
+                    bestHlsStream?.url = RadioStreamUtils.streamUrl(FipLocalRadio.FIPBORDEAUX.stream)
                 }
                 localFipId == FipLocalRadio.FIPNANTES.id -> {
-                    bestHlsStream?.url = FipLocalRadio.FIPNANTES.stream
+                    bestHlsStream?.url = RadioStreamUtils.streamUrl(FipLocalRadio.FIPNANTES.stream)
                 }
                 localFipId == FipLocalRadio.FIPSTRASBOURG.id -> {
-                    bestHlsStream?.url = FipLocalRadio.FIPSTRASBOURG.stream
+                    bestHlsStream?.url = RadioStreamUtils.streamUrl(FipLocalRadio.FIPSTRASBOURG.stream)
                 }
             }
         }
