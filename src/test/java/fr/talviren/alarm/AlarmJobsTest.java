@@ -16,9 +16,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.TimePickerDialog;
+import android.content.Context;
+import android.media.AudioManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+
+import com.talviren.fipandroid.domain.stations.StationsDomain;
+import com.talviren.fipandroid.receiver.AppAlarmTest;
 
 import fr.talviren.alarm.activity.AlarmActivity;
 import fr.talviren.alarm.broadcast.AlarmIntentBuilder;
@@ -37,12 +42,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.koin.java.KoinJavaComponent;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The library's jobs: set an alarm on the screen, ring, snooze, stop, after a reboot. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class AlarmJobsTest {
+public class AlarmJobsTest extends AppAlarmTest {
 
     private static List<String> broadcastActions() {
         return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
@@ -71,7 +77,7 @@ public class AlarmJobsTest {
     }
 
     @Test
-    public void firingTheAlarmShowsTheRingingScreenAndCallsTheAppBack() throws Exception {
+    public void firingTheAlarmShowsTheRingingScreenAndPlaysTheStation() throws Exception {
         store(alarm(7, 0, true, "7"));
 
         alarmManager().peekNextScheduledAlarm().operation.send();
@@ -83,6 +89,11 @@ public class AlarmJobsTest {
         assertEquals("7", rung.getCustomValue());
         // a one-shot alarm is off once it has rung
         waitUntil(() -> !storedAlarms().get(0).getEnable());
+        // the app plays the chosen station, at the alarm's volume (5 of 10) of the music stream
+        assertEquals(7, KoinJavaComponent.get(StationsDomain.class).getCurrentStationId());
+        AudioManager audio = (AudioManager) context().getSystemService(Context.AUDIO_SERVICE);
+        assertEquals((int) Math.ceil(5 * audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 10.0),
+                audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     private static AlarmActivity ringingScreen(Alarm alarm) {
