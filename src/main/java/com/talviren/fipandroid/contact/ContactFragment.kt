@@ -14,15 +14,15 @@ import com.talviren.fipandroid.domain.analytics.gesture.GestureAnalyticsTag
 import org.koin.android.viewmodel.ext.android.viewModel
 
 class ContactFragment : BaseFragment<ContactViewModel, FragmentContactBinding>(R.layout.fragment_contact) {
-    private val viewModel: ContactViewModel by viewModel()
-    override fun getViewModel(): ContactViewModel = viewModel
+    private val contactViewModel: ContactViewModel by viewModel()
+    override fun getViewModel(): ContactViewModel = contactViewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // Sent on every view creation, so a configuration change that rebuilds the view records
         // the screen again.
-        viewModel.sendHomeAnalyticsTag(GestureAnalyticsTag.ContactScreen())
+        contactViewModel.sendHomeAnalyticsTag(GestureAnalyticsTag.ContactScreen())
 
         // The view exists at this point, so requireView cannot throw here.
         val toolbarView: Toolbar = requireView().findViewById(R.id.contact_toolbar)
