@@ -94,7 +94,7 @@ class PlayerAutoBinder(
             val idRadio = it.substring(STARTINDEX, it.length).toInt()
             getRadioName(idRadio)
         }
-        return data.copy(feedDescription = radioName)
+        return data.copy(expandedToolbarTitle = radioName)
     }
 
     override fun mapControls(
@@ -111,11 +111,8 @@ class PlayerAutoBinder(
                 playbackState.getItemUuid()
             )
         }
-        // Skip-previous is always reported as enabled, whatever the base mapping says, while
-        // onPreviousClick does nothing.
         return controls.copy(
-            isSkipPreviousEnabled = true,
-            additionnalExtras = favoriteBundle
+            extras = favoriteBundle
         )
     }
 
