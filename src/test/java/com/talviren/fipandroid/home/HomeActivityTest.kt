@@ -48,7 +48,7 @@ import java.util.concurrent.TimeUnit
  * Home as the app joins it, against the local stand-in of the station API. The screen is tall
  * enough for every web radio row to be laid out.
  */
-@Ignore("Needs FipApplication with its Koin modules and com.talviren.fipandroid.DataBinderMapperImpl (every screen's binding) in the build")
+@Ignore("Home needs the host to bind FipPlayerService for the media browser and to start PicassoProvider; not yet set up under Robolectric")
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1800dp")
 class HomeActivityTest {
