@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import com.atinternet.tracker.Tracker;
 import com.batch.android.Batch;
+import com.talviren.player.InProcessMediaSessions;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import standin.FipApiServer;
 
 /**
  * Not a test: starts the app under Robolectric as a launcher does (the Application and the
@@ -39,7 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "fr-w360dp-h640dp-xhdpi")
+@Config(qualifiers = "fr-w360dp-h640dp-xhdpi", shadows = {InProcessMediaSessions.Session.class,
+    InProcessMediaSessions.Controller.class, InProcessMediaSessions.Controls.class})
 public class StartApp {
 
   private final StringBuilder out = new StringBuilder();
@@ -47,6 +50,7 @@ public class StartApp {
   @Test
   public void start() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
+    FipApiServer.startForApp();
     Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     if (intent == null) {
       throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest of " + app.getPackageName());
@@ -58,6 +62,9 @@ public class StartApp {
           Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
       Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
       out.append("activity:    ").append(cls.getName()).append('\n');
+      if (screen == 0) {
+        AppHost.startComponents(); // after the launcher's onCreate, which listens for the consent SDK being ready
+      }
       intent = null;
       for (int tick = 0; tick < 100 && intent == null; tick++) {
         run(100);
