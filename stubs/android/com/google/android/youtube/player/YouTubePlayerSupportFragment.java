@@ -2,6 +2,8 @@
 package com.google.android.youtube.player;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,18 +20,23 @@ public class YouTubePlayerSupportFragment extends Fragment implements YouTubePla
         return new FrameLayout(inflater.getContext());
     }
 
-    /** Hands the listener a player at once; an empty key fails as the service would. */
+    /**
+     * Hands the listener a player later on the main thread, as the service answers; an empty key
+     * fails as the service would.
+     */
     @Override
     public void initialize(String developerKey, YouTubePlayer.OnInitializedListener listener) {
-        if (developerKey == null || developerKey.isEmpty()) {
-            listener.onInitializationFailure(this, YouTubeInitializationResult.INVALID_APPLICATION_SIGNATURE);
-            return;
-        }
-        boolean wasRestored = player != null;
-        if (player == null) {
-            player = new RecordingPlayer();
-        }
-        listener.onInitializationSuccess(this, player, wasRestored);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (developerKey == null || developerKey.isEmpty()) {
+                listener.onInitializationFailure(this, YouTubeInitializationResult.INVALID_APPLICATION_SIGNATURE);
+                return;
+            }
+            boolean wasRestored = player != null;
+            if (player == null) {
+                player = new RecordingPlayer();
+            }
+            listener.onInitializationSuccess(this, player, wasRestored);
+        });
     }
 
     public RecordingPlayer getPlayer() {
