@@ -354,9 +354,10 @@ class RadiosFragment : BaseFragment<RadiosViewModel, FragmentRadiosBinding>(R.la
             .setAnimation(fadeOutAnimation)
 
         // The fade-in is attached and started only after the fade-out ends. Starting both at once
-        // would cancel the first.
+        // would cancel the first. The leaving screen's view is still drawn (so its fade may end)
+        // after this fragment has let go of it: then the fade stops there.
         fadeOutAnimation.onAnimationEnd {
-            requireView().findViewById<TextView>(R.id.radios_current_track_section_title)
+            (view ?: return@onAnimationEnd).findViewById<TextView>(R.id.radios_current_track_section_title)
                 .setAnimation(fadeInAnimation)
             fadeInAnimation.start()
         }
@@ -384,7 +385,7 @@ class RadiosFragment : BaseFragment<RadiosViewModel, FragmentRadiosBinding>(R.la
         requireView().findViewById<TextView>(R.id.radios_current_track_artist).setAnimation(fadeOutAnimation)
 
         fadeOutAnimation.onAnimationEnd {
-            requireView().findViewById<TextView>(R.id.radios_current_track_artist).setAnimation(fadeInAnimation)
+            (view ?: return@onAnimationEnd).findViewById<TextView>(R.id.radios_current_track_artist).setAnimation(fadeInAnimation)
             fadeInAnimation.start()
         }
 

@@ -1,0 +1,115 @@
+package com.talviren.fipandroid.alarm
+
+import android.app.TimePickerDialog
+import android.content.Context
+import android.content.DialogInterface
+import android.os.Looper
+import android.support.v4.media.session.PlaybackStateCompat
+import android.view.View
+import android.widget.Spinner
+import com.talviren.fipandroid.AppHost
+import com.talviren.fipandroid.R
+import com.talviren.fipandroid.domain.alarm.enums.AlarmStatus
+import com.talviren.fipandroid.domain.player.usecase.GetPlayerPlaybackStateUseCase
+import com.talviren.fipandroid.domain.stations.FipRadio
+import com.talviren.fipandroid.tracks.ScreensTestSupport.awaitUntil
+import com.talviren.fipandroid.tracks.ScreensTestSupport.idle
+import com.talviren.fipandroid.tracks.ScreensTestSupport.navController
+import com.talviren.fipandroid.tracks.ScreensTestSupport.openHome
+import com.talviren.fipandroid.tracks.ScreensTestSupport.view
+import com.talviren.player.InProcessMediaSessions
+import com.talviren.radio.lemouv.android.domain.alarm.usecase.GetAlarmStatusUseCase
+import fr.talviren.alarm.AlarmTestSupport.alarmManager
+import fr.talviren.alarm.AlarmTestSupport.nextOccurrence
+import fr.talviren.alarm.AlarmTestSupport.scheduledAt
+import fr.talviren.alarm.AlarmTestSupport.storedAlarms
+import fr.talviren.alarm.activity.AlarmActivity
+import fr.talviren.alarm.ui.MonoAlarmView
+import fr.talviren.alarm.ui.model.StationItemDto
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import standin.FipApiServer
+import java.time.Duration
+import java.util.Calendar
+import java.util.concurrent.CopyOnWriteArrayList
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [InProcessMediaSessions.Session::class, InProcessMediaSessions.Controller::class, InProcessMediaSessions.Controls::class])
+class AlarmScreenTest {
+
+    private lateinit var server: FipApiServer
+
+    @Before
+    fun startHost() {
+        server = AppHost.start()
+    }
+
+    @After
+    fun stopHost() {
+        server.stop()
+        // Robolectric ends each test's app with onTerminate (which still reads Koin); the next
+        // test's FipApplication starts Koin again
+        RuntimeEnvironment.getApplication().onTerminate()
+        stopKoin()
+    }
+
+    @Test
+    fun theAlarmSetFromHomesMenuIsScheduledAndRingsWithTheChosenStation() {
+        val statuses = CopyOnWriteArrayList<AlarmStatus>()
+        GetAlarmStatusUseCase().exec().subscribe { statuses += it }
+        val home = openHome()
+        shadowOf(home).clickMenuItem(R.id.menu_home_alarm)
+        idle()
+        assertEquals(R.id.alarmFragment, home.navController(R.id.nav_host).currentDestination!!.id)
+        val alarmView = home.view<MonoAlarmView>(R.id.single_alarm_view)
+        val stations = alarmView.findViewById<Spinner>(R.id.alarm_station_spinner)
+        awaitUntil("the alarm and the local stations") {
+            alarmView.findViewById<View>(R.id.alarm_content_layout).visibility == View.VISIBLE && (stations.adapter?.count ?: 0) > 0
+        }
+
+        // on, then 6:45 on Mondays with FIP Jazz
+        alarmView.findViewById<View>(R.id.alarm_click_overlay_view).performClick()
+        awaitUntil("the alarm on") { storedAlarms().singleOrNull()?.enable == true }
+        alarmView.findViewById<View>(R.id.alarm_time_textview).performClick()
+        val picker = ShadowDialog.getLatestDialog() as TimePickerDialog
+        picker.updateTime(6, 45)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        awaitUntil("the time stored") { storedAlarms()[0].hour == 6 }
+        alarmView.findViewById<View>(R.id.alarm_days_monday_textview).performClick()
+        awaitUntil("the day stored") { storedAlarms()[0].days == listOf(Calendar.MONDAY) }
+        val jazz = FipRadio.FIPJAZZ.id.toString()
+        stations.setSelection((0 until stations.adapter.count).first { (stations.adapter.getItem(it) as StationItemDto).customValue == jazz })
+
+        awaitUntil("the station stored") { storedAlarms()[0].customValue == jazz }
+        awaitUntil("the app's alarm status") { statuses.lastOrNull() == AlarmStatus.ALARM_JAZZ }
+        assertEquals(nextOccurrence(6, 45, Calendar.MONDAY), scheduledAt())
+
+        // when it rings: the ringing screen, and FIP Jazz playing
+        val states = GetPlayerPlaybackStateUseCase().exec().test()
+        alarmManager().peekNextScheduledAlarm()!!.operation!!.send()
+        awaitUntil("the station playing", 20_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) // the player's work is timed
+            states.values().any { it.state == PlaybackStateCompat.STATE_PLAYING && it.mediaId == "__LIVE__$jazz" }
+        }
+        assertEquals(AlarmActivity::class.java.name, shadowOf(home.application).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun homesStartTurnsTheOldAppsAlarmIntoAnAlarm() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE).edit()
+            .putInt("AlarmHours", 7).putInt("AlarmMinutes", 15).putString("AlarmDays", "SATURDAY").commit()
+
+        openHome()
+
+        awaitUntil("the migrated alarm scheduled") { scheduledAt() == nextOccurrence(7, 15, Calendar.SATURDAY) }
+    }
+}
