@@ -24,11 +24,11 @@ import com.talviren.fipandroid.radios.RadiosFragment
 import com.talviren.fipandroid.radios.RadiosViewModel
 import com.talviren.fipandroid.radios.state.RadioItemType
 import com.talviren.fipandroid.radios.state.RadioState
-import org.junit.AfterClass
+import com.talviren.player.InProcessMediaSessions
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.BeforeClass
-import org.junit.Ignore
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -48,25 +49,24 @@ import java.util.concurrent.TimeUnit
  * Home as the app joins it, against the local stand-in of the station API. The screen is tall
  * enough for every web radio row to be laid out.
  */
-@Ignore("Home needs the host to bind FipPlayerService for the media browser and to start PicassoProvider; not yet set up under Robolectric")
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h1800dp")
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(
+    qualifiers = "w411dp-h1800dp",
+    shadows = [InProcessMediaSessions.Session::class, InProcessMediaSessions.Controller::class, InProcessMediaSessions.Controls::class]
+)
 class HomeActivityTest {
 
-    companion object {
-        lateinit var server: FipApiServer
+    private lateinit var server: FipApiServer
 
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = FipApiServer.startForApp()
-        }
+    @Before
+    fun startServer() {
+        server = startAppHost()
+    }
 
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-        }
+    @After
+    fun stopServer() {
+        server.stop()
     }
 
     private fun <T> waitFor(what: String, value: () -> T?): T {
@@ -100,7 +100,7 @@ class HomeActivityTest {
                 .takeIf { rows -> rows.size == 8 && rows.any { it.second == jazzNow } }
         }
         assertEquals(
-            listOf("FIP Rock", "FIP Jazz", "FIP Pop", "FIP Groove", "FIP Monde", "FIP Electro", "FIP Nouveautés", "FIP Reggae"),
+            listOf("Rock", "Jazz", "Pop", "Groove", "Monde", "Electro", "Nouveautés", "Reggae"),
             rows.map { it.first }
         )
         assertEquals(jazzNow, rows[1].second)
@@ -139,7 +139,7 @@ class HomeActivityTest {
     fun aRemoteConfigForcingAnUpdateShowsTheForceUpdateDialogWhoseButtonOpensTheStore() {
         val app = RuntimeEnvironment.getApplication()
         val remoteConfig = GlobalContext.get().get<FirebaseRemoteConfig>()
-        val defaults = remoteConfig.setDefaultsAsync(mapOf("version_force_update" to "99.0.0"))
+        val defaults = remoteConfig.setDefaultsAsync(mapOf("version_force_update" to "99.0.0", "version_suggest_update" to "0.0.0"))
         waitFor("the remote config value") { defaults.isComplete.takeIf { it } }
         val activity = start()
 
@@ -147,6 +147,7 @@ class HomeActivityTest {
         assertEquals(app.getString(R.string.force_update_title), dialog.findViewById<TextView>(R.id.alertTitle)!!.text.toString())
         assertFalse(shadowOf(dialog).isCancelable)
         dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(Uri.parse("market://details?id=${app.packageName}"), shadowOf(activity).nextStartedActivity.data)
     }
