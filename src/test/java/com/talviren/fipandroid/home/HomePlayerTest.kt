@@ -102,7 +102,7 @@ class HomePlayerTest {
     private fun playLive(activity: HomeActivity): MediaControllerCompat {
         val controller = controller(activity)
         val play = activity.findViewById<ProgressFloatingActionButton>(R.id.player_floating_play_bnt)
-        waitFor("the play button") { play.getImageType() == ProgressFloatingActionButton.TYPE_PLAY }
+        waitFor("the play button") { play.isShown && play.getImageType() == ProgressFloatingActionButton.TYPE_PLAY }
         play.performClick()
         waitFor("the live playing") { played(FipRadio.FIPNATIONAL.id) }
         return controller
