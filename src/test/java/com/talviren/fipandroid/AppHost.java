@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import androidx.media.MediaBrowserServiceCompat;
+import androidx.work.impl.WorkManagerImpl;
 import com.talviren.fipandroid.player.FipPlayerService;
+import java.lang.reflect.Field;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import standin.FipApiServer;
@@ -34,6 +36,12 @@ public final class AppHost {
     /** The providers, and the player service for the app's binding. */
     public static void startComponents() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // WorkManager keeps its instance in statics that outlive a test's process: its provider makes it anew
+        for (String name : new String[] {"sDefaultInstance", "sDelegatedInstance"}) {
+            Field instance = WorkManagerImpl.class.getDeclaredField(name);
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         ProviderInfo[] providers = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
         for (ProviderInfo provider : providers != null ? providers : new ProviderInfo[0]) {

@@ -129,7 +129,7 @@ class StandByTest {
         home.view<MaterialButton>(R.id.standby_cancel_button).performClick()
         idle()
 
-        assertNull(alarms.peekNextScheduledAlarm())
+        assertNull(alarms.scheduledAlarms.find { shadowOf(it.operation).savedIntent.filterEquals(StandByReceiver.getIntent(context)) })
         assertFalse(preference().isActivated)
         assertEquals(View.VISIBLE, home.view<View>(R.id.standby_start_button).visibility)
     }

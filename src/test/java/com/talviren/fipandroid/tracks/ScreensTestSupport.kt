@@ -6,7 +6,6 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
-import androidx.work.impl.WorkManagerImpl
 import com.talviren.fipandroid.AppHost
 import com.talviren.fipandroid.home.HomeActivity
 import org.koin.core.context.stopKoin
@@ -23,10 +22,6 @@ object ScreensTestSupport {
 
     /** Home, with what Android would have made before it: the manifest's providers and the player service. */
     fun openHome(): HomeActivity {
-        // WorkManager keeps its instance in statics that outlive a test's process: its provider makes it anew
-        for (name in listOf("sDefaultInstance", "sDelegatedInstance")) {
-            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
-        }
         AppHost.startComponents()
         return Robolectric.buildActivity(HomeActivity::class.java).setup().get().also { idle() }
     }
