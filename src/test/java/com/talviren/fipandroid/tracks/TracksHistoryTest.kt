@@ -3,6 +3,7 @@ package com.talviren.fipandroid.tracks
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
@@ -38,6 +39,7 @@ import com.talviren.player.InProcessMediaSessions
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import standin.FipApiServer
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [InProcessMediaSessions.Session::class, InProcessMediaSessions.Controller::class,
@@ -82,6 +84,11 @@ class TracksHistoryTest {
         awaitUntil("older songs") { history.tracks.minOf { it.startTime!! } < firstWindowStart - 600 }
         // Songs stored twice (the windows overlap) are listed once
         assertEquals(history.tracks.size, history.tracks.map { it.startTime }.toSet().size)
+
+        // back to the stations, through the return transition of the shared cover
+        history.home.view<View>(R.id.tracks_back_arrow).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(R.id.radiosFragment, history.home.navController(R.id.nav_host).currentDestination!!.id)
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.paging.PagedListAdapter;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -125,19 +124,17 @@ public class FavoritesScreensTest {
         assertEquals(List.of("1xQ6trAsedVPCdbtDAmk0c"), playlist().trackIds);
         click(R.id.text_done_export);
 
-        // the heart of the latest song of the live station's history that Spotify's catalogue has
+        // the heart of a song of the live station's history that Spotify's catalogue has
         home.onBackPressed();
         click(R.id.radios_current_arrow_next);
         RecyclerView history = list(R.id.tracks_recycler_view);
         Map<String, String> catalogue = catalogue();
-        waitUntil(() -> firstSongToAdd(history, catalogue) >= 0);
-        int position = firstSongToAdd(history, catalogue);
-        Track song = ((PagedListAdapter<Track, ?>) history.getAdapter()).getCurrentList().get(position);
-        history.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        history.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.track_item_add_favorite_button).performClick();
+        waitUntil(() -> rowToAdd(history, catalogue) != null);
+        View row = rowToAdd(history, catalogue);
+        String title = ((TextView) row.findViewById(R.id.title)).getText().toString();
+        row.findViewById(R.id.track_item_add_favorite_button).performClick();
         waitUntil(() -> playlist().trackIds.size() == 2);
-        assertEquals(catalogue.get(song.getTitle()), playlist().trackIds.get(1));
+        assertEquals(catalogue.get(title), playlist().trackIds.get(1));
     }
 
     @Test
@@ -178,16 +175,15 @@ public class FavoritesScreensTest {
         click(R.id.item_favorite_root);
     }
 
-    /** The position of the latest song of the history that is no favourite yet and that Spotify has, or -1. */
-    private static int firstSongToAdd(RecyclerView history, Map<String, String> catalogue) {
-        List<Track> songs = ((PagedListAdapter<Track, ?>) history.getAdapter()).getCurrentList();
-        for (int i = 0; songs != null && i < songs.size(); i++) {
-            Track song = songs.get(i);
-            if (song != null && !song.isFavorite() && catalogue.containsKey(song.getTitle())) {
-                return i;
+    /** A row of the history showing a song that Spotify has, other than the favourite "Take Five", or null. */
+    private static View rowToAdd(RecyclerView history, Map<String, String> catalogue) {
+        for (int i = 0; i < history.getChildCount(); i++) {
+            TextView title = history.getChildAt(i).findViewById(R.id.title);
+            if (title != null && catalogue.containsKey(title.getText().toString()) && !"Take Five".contentEquals(title.getText())) {
+                return history.getChildAt(i);
             }
         }
-        return -1;
+        return null;
     }
 
     /** The stand-in's catalogue: title -> Spotify id. */
