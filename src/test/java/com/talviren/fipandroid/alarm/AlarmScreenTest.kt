@@ -7,12 +7,12 @@ import android.os.Looper
 import android.support.v4.media.session.PlaybackStateCompat
 import android.view.View
 import android.widget.Spinner
-import com.talviren.fipandroid.AppHost
 import com.talviren.fipandroid.R
 import com.talviren.fipandroid.domain.alarm.enums.AlarmStatus
 import com.talviren.fipandroid.domain.player.usecase.GetPlayerPlaybackStateUseCase
 import com.talviren.fipandroid.domain.stations.FipRadio
 import com.talviren.fipandroid.tracks.ScreensTestSupport.awaitUntil
+import com.talviren.fipandroid.tracks.ScreensTestSupport.closeApp
 import com.talviren.fipandroid.tracks.ScreensTestSupport.idle
 import com.talviren.fipandroid.tracks.ScreensTestSupport.navController
 import com.talviren.fipandroid.tracks.ScreensTestSupport.openHome
@@ -31,7 +31,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -50,16 +49,13 @@ class AlarmScreenTest {
 
     @Before
     fun startHost() {
-        server = AppHost.start()
+        server = FipApiServer.startForApp()
     }
 
     @After
     fun stopHost() {
         server.stop()
-        // Robolectric ends each test's app with onTerminate (which still reads Koin); the next
-        // test's FipApplication starts Koin again
-        RuntimeEnvironment.getApplication().onTerminate()
-        stopKoin()
+        closeApp()
     }
 
     @Test

@@ -3,8 +3,8 @@ package com.talviren.fipandroid.contact
 import android.content.Intent
 import android.net.Uri
 import android.view.ViewGroup
-import com.talviren.fipandroid.AppHost
 import com.talviren.fipandroid.R
+import com.talviren.fipandroid.tracks.ScreensTestSupport.closeApp
 import com.talviren.fipandroid.tracks.ScreensTestSupport.idle
 import com.talviren.fipandroid.tracks.ScreensTestSupport.navController
 import com.talviren.fipandroid.tracks.ScreensTestSupport.openHome
@@ -29,11 +29,14 @@ class ContactTest {
 
     @Before
     fun startHost() {
-        server = AppHost.start()
+        server = FipApiServer.startForApp()
     }
 
     @After
-    fun stopHost() = server.stop()
+    fun stopHost() {
+        server.stop()
+        closeApp()
+    }
 
     @Test
     fun theMediatorCardSendsAMailToTheAddressWithItsSubject() {

@@ -4,10 +4,10 @@ import android.content.Intent
 import android.widget.Button
 import android.widget.TextView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.talviren.fipandroid.AppHost
 import com.talviren.fipandroid.R
 import com.talviren.fipandroid.home.HomeActivity
 import com.talviren.fipandroid.tracks.ScreensTestSupport.awaitUntil
+import com.talviren.fipandroid.tracks.ScreensTestSupport.closeApp
 import com.talviren.fipandroid.tracks.ScreensTestSupport.idle
 import com.talviren.fipandroid.tracks.ScreensTestSupport.view
 import com.talviren.player.InProcessMediaSessions
@@ -18,10 +18,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.FipApiServer
@@ -34,16 +32,13 @@ class MigrationRFTest {
 
     @Before
     fun startHost() {
-        server = AppHost.start()
+        server = FipApiServer.startForApp()
     }
 
     @After
     fun stopHost() {
         server.stop()
-        // Robolectric ends each test's app with onTerminate (which still reads Koin); the next
-        // test's FipApplication starts Koin again
-        RuntimeEnvironment.getApplication().onTerminate()
-        stopKoin()
+        closeApp()
     }
 
     private fun openPromo() = Robolectric.buildActivity(MigrationRFActivity::class.java).setup().get().also { idle() }

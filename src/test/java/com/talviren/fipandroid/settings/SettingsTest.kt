@@ -1,6 +1,7 @@
 package com.talviren.fipandroid.settings
 
 import android.app.AlertDialog
+import android.app.Instrumentation
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -11,11 +12,11 @@ import androidx.preference.PreferenceFragmentCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.atinternet.tracker.Tracker
 import com.google.firebase.messaging.FirebaseMessaging
-import com.talviren.fipandroid.AppHost
 import com.talviren.fipandroid.R
 import com.talviren.fipandroid.domain.player.usecase.IsAutoPlayUseCase
 import com.talviren.fipandroid.home.HomeActivity
 import com.talviren.fipandroid.tracks.ScreensTestSupport.awaitUntil
+import com.talviren.fipandroid.tracks.ScreensTestSupport.closeApp
 import com.talviren.fipandroid.tracks.ScreensTestSupport.idle
 import com.talviren.fipandroid.tracks.ScreensTestSupport.navController
 import com.talviren.fipandroid.tracks.ScreensTestSupport.openHome
@@ -29,7 +30,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -46,16 +46,13 @@ class SettingsTest {
 
     @Before
     fun startHost() {
-        server = AppHost.start()
+        server = FipApiServer.startForApp()
     }
 
     @After
     fun stopHost() {
         server.stop()
-        // Robolectric ends each test's app with onTerminate (which still reads Koin); the next
-        // test's FipApplication starts Koin again
-        RuntimeEnvironment.getApplication().onTerminate()
-        stopKoin()
+        closeApp()
     }
 
     /** Home menu "settings" starts SettingsActivity, which shows the settings screen. */
@@ -92,13 +89,19 @@ class SettingsTest {
         settings.click(R.string.settings_stations_frequency_key)
         assertEquals(R.id.frequencyFragment, settings.destination())
         assertEquals(10, settings.view<RecyclerView>(R.id.frequency_recycler_view).adapter!!.itemCount)
+        settings.onBackPressed(); idle()
+
+        settings.click(R.string.settings_export_key)
+        assertEquals(R.id.onBoardingStreamFragment, settings.destination())
     }
 
     @Test
     fun theFrequenciesDeeplinkOpensSettingsOnTheFrequencyList() {
         val app = RuntimeEnvironment.getApplication()
         val uri = Uri.parse(app.getString(R.string.deeplink_scheme) + "://" + app.getString(R.string.deeplink_frequencies))
-        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(Intent.ACTION_VIEW, uri, app, HomeActivity::class.java)).setup().get()
+        val home = openHome()
+        // Home is a single task: a link opened while it runs reaches it as a new intent
+        Instrumentation().callActivityOnNewIntent(home, Intent(Intent.ACTION_VIEW, uri, app, HomeActivity::class.java))
 
         awaitUntil("settings started") { shadowOf(home).peekNextStartedActivity() != null }
         val settings = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()

@@ -9,7 +9,6 @@ import android.view.MotionEvent
 import android.view.View
 import cn.carbswang.android.numberpickerview.library.NumberPickerView
 import com.google.android.material.button.MaterialButton
-import com.talviren.fipandroid.AppHost
 import com.talviren.fipandroid.R
 import com.talviren.fipandroid.domain.player.usecase.GetPlayerPlaybackStateUseCase
 import com.talviren.fipandroid.domain.player.usecase.StartLiveUseCase
@@ -18,6 +17,7 @@ import com.talviren.fipandroid.domain.stations.FipRadio
 import com.talviren.fipandroid.home.HomeActivity
 import com.talviren.fipandroid.receiver.StandByReceiver
 import com.talviren.fipandroid.tracks.ScreensTestSupport.awaitUntil
+import com.talviren.fipandroid.tracks.ScreensTestSupport.closeApp
 import com.talviren.fipandroid.tracks.ScreensTestSupport.idle
 import com.talviren.fipandroid.tracks.ScreensTestSupport.navController
 import com.talviren.fipandroid.tracks.ScreensTestSupport.openHome
@@ -26,13 +26,11 @@ import com.talviren.player.InProcessMediaSessions
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -48,20 +46,21 @@ class StandByTest {
 
     @Before
     fun startHost() {
-        server = AppHost.start()
+        server = FipApiServer.startForApp()
     }
 
     @After
     fun stopHost() {
         server.stop()
-        // Robolectric ends each test's app with onTerminate (which still reads Koin); the next
-        // test's FipApplication starts Koin again
-        RuntimeEnvironment.getApplication().onTerminate()
-        stopKoin()
+        closeApp()
     }
 
     private val context: Context get() = RuntimeEnvironment.getApplication()
     private val alarms get() = shadowOf(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+    /** The sleep timer's alarm (WorkManager sets one of its own, years ahead). */
+    private fun standByAlarm() = alarms.scheduledAlarms.firstOrNull {
+        it.operation?.let { operation -> shadowOf(operation).savedIntent.action } == StandByReceiver.getIntent(context).action
+    }
     private fun preference() = GlobalContext.get().get<GetStandByPreferenceUseCase>().exec().value!!
 
     /** Home menu "timer", as a user opens the sleep timer. */
@@ -75,7 +74,7 @@ class StandByTest {
         view<NumberPickerView>(R.id.standby_hours_picker).value = hours
         view<NumberPickerView>(R.id.standby_minutes_picker).value = minutes
         view<MaterialButton>(R.id.standby_start_button).performClick()
-        idle()
+        awaitUntil("the timer set") { standByAlarm() != null }
     }
 
     @Test
@@ -91,8 +90,7 @@ class StandByTest {
         home.startTimer(0, 1)
 
         assertTrue(preference().isActivated)
-        val alarm = alarms.peekNextScheduledAlarm()!!
-        assertEquals(StandByReceiver.getIntent(context).action, shadowOf(alarm.operation).savedIntent.action)
+        val alarm = standByAlarm()!!
         assertTrue(alarm.triggerAtTime in before + 60_000..System.currentTimeMillis() + 60_000)
         // The countdown replaces the pickers
         assertEquals(View.VISIBLE, home.view<View>(R.id.standby_seconds_countdown_textview).visibility)
@@ -113,7 +111,7 @@ class StandByTest {
     fun theReceiverFiringResetsThePreference() {
         val home = openTimer()
         home.startTimer(1, 0)
-        val alarm = alarms.peekNextScheduledAlarm()!!
+        val alarm = standByAlarm()!!
 
         alarms.fireAlarm(alarm)
         idle()
@@ -127,9 +125,8 @@ class StandByTest {
         val home = openTimer()
         home.startTimer(0, 30)
         home.view<MaterialButton>(R.id.standby_cancel_button).performClick()
-        idle()
 
-        assertNull(alarms.peekNextScheduledAlarm())
+        awaitUntil("the alarm cancelled") { standByAlarm() == null }
         assertFalse(preference().isActivated)
         assertEquals(View.VISIBLE, home.view<View>(R.id.standby_start_button).visibility)
     }
