@@ -15,12 +15,14 @@ import com.talviren.fipandroid.analytics.firebase.FirebaseEventParams;
 import com.talviren.fipandroid.data.station.Station;
 import com.talviren.fipandroid.di.AnalyticsModuleKtKt;
 import com.talviren.fipandroid.domain.analytics.Analytics;
+import com.talviren.fipandroid.domain.analytics.gesture.GestureAnalyticsTag;
 import com.talviren.fipandroid.domain.analytics.screen.ScreenAnalyticsTag;
 import com.talviren.fipandroid.domain.analytics.tag.device.DeviceAnalyticsTag;
 import com.talviren.fipandroid.domain.analytics.tag.player.PlayerAnalyticsTag;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -100,6 +102,17 @@ public class FipAnalyticsTest {
         List<String> events = Batch.User.getTrackedEvents();
         assertEquals("is_app_rf_installed|false", events.get(events.size() - 1));
         assertTrue(tracker.getHits().isEmpty());
+    }
+
+    @Test
+    public void aGestureRepeatedRightAwayIsSentOnce() {
+        analytics.send(new GestureAnalyticsTag.Notification("activer"));
+        analytics.send(new GestureAnalyticsTag.Notification("activer"));
+        analytics.send(new GestureAnalyticsTag.Notification("desactiver"));
+        analytics.send(new GestureAnalyticsTag.Notification("activer"));
+
+        assertEquals(List.of("activer", "desactiver", "activer"),
+                tracker.getHits().stream().map(h -> h.replaceAll(".*&p=reglages::(\\w+)&.*", "$1")).collect(Collectors.toList()));
     }
 
     @Test

@@ -31,6 +31,7 @@ class AtInternetGestureAnalyticsStrategy(tracker: Tracker) :
             } else {
                 getGesture(params).setLevel2(LEVEL).sendNavigation()
             }
+            previousData = params
             logD(LOG_TAG, "send $params")
         }
     }
