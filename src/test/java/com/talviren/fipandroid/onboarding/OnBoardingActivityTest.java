@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import com.adjust.sdk.Adjust;
 import com.atinternet.tracker.Tracker;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.talviren.fipandroid.home.HomeActivity;
@@ -70,7 +71,10 @@ public class OnBoardingActivityTest {
         // the remote config now makes the migration screen available
         GlobalContextExtKt.stopKoin();
         RuntimeEnvironment.getApplication().onCreate();
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("screen_available", true));
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        while (remoteConfig.getAll().isEmpty()) Thread.sleep(50); // the app's defaults are in
+        Task<Void> defaults = remoteConfig.setDefaultsAsync(Map.of("screen_available", true));
+        while (!defaults.isComplete()) Thread.sleep(50);
         ActivityController<OnBoardingActivity> second = Robolectric.buildActivity(OnBoardingActivity.class).setup();
         next = nextStarted(second.get());
         assertEquals(MigrationRFActivity.class.getName(), next.getComponent().getClassName());
