@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import com.atinternet.tracker.Tracker;
 import com.batch.android.Batch;
+import com.talviren.fipandroid.domain.ads.AdsDomain;
 import com.talviren.player.InProcessMediaSessions;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,7 +36,7 @@ import standin.FipApiServer;
  * Not a test: starts the app under Robolectric as a launcher does (the Application and the
  * MAIN/LAUNCHER activity of the manifest), runs the main looper, follows the activities each screen
  * starts and prints the texts of every screen shown, dialogs included (the consent notice on a first
- * start, which it answers "Accepter" as a user would). Ends with the analytics hits the app sent,
+ * start, which it answers "Accepter" as a user would). Ends with the analytics hits the app sent, the ad status,
  * target/screenshot.png of the last screen and target/screenshot-dialog.png of the last dialog.
  * Excluded from `mvn test`; run it with {@code mvn -q test -Dtest=StartApp}.
  */
@@ -87,6 +88,7 @@ public class StartApp {
     out.append("AT Internet hits:\n");
     for (String hit : tracker.getHits()) out.append("  ").append(hit).append('\n');
     out.append("Batch events: ").append(Batch.User.getTrackedEvents()).append('\n');
+    out.append("Ad status: ").append(KoinJavaComponent.get(AdsDomain.class).getAdsStatus().blockingFirst()).append('\n');
     System.out.print(out);
 
     File dir = new File("target");
