@@ -36,12 +36,7 @@ public final class AppHost {
     /** The providers, and the player service for the app's binding. */
     public static void startComponents() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // WorkManager keeps its instance in statics that outlive a test's process: its provider makes it anew
-        for (String name : new String[] {"sDefaultInstance", "sDelegatedInstance"}) {
-            Field instance = WorkManagerImpl.class.getDeclaredField(name);
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        forgetWorkManager();
         ProviderInfo[] providers = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
         for (ProviderInfo provider : providers != null ? providers : new ProviderInfo[0]) {
@@ -50,5 +45,14 @@ public final class AppHost {
         FipPlayerService service = Robolectric.buildService(FipPlayerService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FipPlayerService.class),
                 service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+    }
+
+    /** WorkManager keeps its instance in statics that outlive a test's process: forgotten, it is made anew. */
+    public static void forgetWorkManager() throws ReflectiveOperationException {
+        for (String name : new String[] {"sDefaultInstance", "sDelegatedInstance"}) {
+            Field instance = WorkManagerImpl.class.getDeclaredField(name);
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 }

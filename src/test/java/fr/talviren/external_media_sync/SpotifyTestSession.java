@@ -11,7 +11,8 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
+
+import com.talviren.fipandroid.AppHost;
 
 import fr.talviren.external_media_sync.db.DatabaseHelper;
 import fr.talviren.external_media_sync.ui.AuthSpotifyActivity;
@@ -43,12 +44,7 @@ public final class SpotifyTestSession {
         System.setProperty("spotify.api.url", server.baseUrl());
         System.setProperty("spotify.accounts.url", server.baseUrl());
         Context context = RuntimeEnvironment.getApplication();
-        // WorkManager keeps its instance in statics that outlive a test's application
-        for (String name : new String[]{"sDefaultInstance", "sDelegatedInstance"}) {
-            Field instance = WorkManagerImpl.class.getDeclaredField(name);
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        AppHost.forgetWorkManager();
         WorkManager.initialize(context, new Configuration.Builder()
                 .setExecutor(Executors.newSingleThreadExecutor()).build());
         // one DatabaseHelper per process: drop the previous test's, whose files are gone

@@ -12,7 +12,7 @@ import com.talviren.fipandroid.domain.alarm.enums.AlarmStatus
 import com.talviren.fipandroid.domain.player.usecase.GetPlayerPlaybackStateUseCase
 import com.talviren.fipandroid.domain.stations.FipRadio
 import com.talviren.fipandroid.tracks.ScreensTestSupport.awaitUntil
-import com.talviren.fipandroid.tracks.ScreensTestSupport.closeApp
+import com.talviren.fipandroid.tracks.ScreensTestSupport
 import com.talviren.fipandroid.tracks.ScreensTestSupport.idle
 import com.talviren.fipandroid.tracks.ScreensTestSupport.navController
 import com.talviren.fipandroid.tracks.ScreensTestSupport.openHome
@@ -26,9 +26,8 @@ import fr.talviren.alarm.AlarmTestSupport.storedAlarms
 import fr.talviren.alarm.activity.AlarmActivity
 import fr.talviren.alarm.ui.MonoAlarmView
 import fr.talviren.alarm.ui.model.StationItemDto
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,7 +35,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import standin.FipApiServer
 import java.time.Duration
 import java.util.Calendar
 import java.util.concurrent.CopyOnWriteArrayList
@@ -45,18 +43,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 @Config(shadows = [InProcessMediaSessions.Session::class, InProcessMediaSessions.Controller::class, InProcessMediaSessions.Controls::class])
 class AlarmScreenTest {
 
-    private lateinit var server: FipApiServer
-
-    @Before
-    fun startHost() {
-        server = FipApiServer.startForApp()
-    }
-
-    @After
-    fun stopHost() {
-        server.stop()
-        closeApp()
-    }
+    @get:Rule
+    val app = ScreensTestSupport.App()
 
     @Test
     fun theAlarmSetFromHomesMenuIsScheduledAndRingsWithTheChosenStation() {

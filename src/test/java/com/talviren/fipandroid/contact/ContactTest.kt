@@ -4,39 +4,27 @@ import android.content.Intent
 import android.net.Uri
 import android.view.ViewGroup
 import com.talviren.fipandroid.R
-import com.talviren.fipandroid.tracks.ScreensTestSupport.closeApp
+import com.talviren.fipandroid.tracks.ScreensTestSupport
 import com.talviren.fipandroid.tracks.ScreensTestSupport.idle
 import com.talviren.fipandroid.tracks.ScreensTestSupport.navController
 import com.talviren.fipandroid.tracks.ScreensTestSupport.openHome
 import com.talviren.fipandroid.tracks.ScreensTestSupport.view
 import com.talviren.player.InProcessMediaSessions
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import standin.FipApiServer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [InProcessMediaSessions.Session::class, InProcessMediaSessions.Controller::class, InProcessMediaSessions.Controls::class])
 class ContactTest {
 
-    private lateinit var server: FipApiServer
-
-    @Before
-    fun startHost() {
-        server = FipApiServer.startForApp()
-    }
-
-    @After
-    fun stopHost() {
-        server.stop()
-        closeApp()
-    }
+    @get:Rule
+    val app = ScreensTestSupport.App()
 
     @Test
     fun theMediatorCardSendsAMailToTheAddressWithItsSubject() {

@@ -48,7 +48,8 @@ abstract class StandInTest {
 
     @After
     fun stopApp() {
-        GlobalContext.get().get<FipDatabase>().close()
+        // opened first: closing it while a query's thread opens it deadlocks Room (its triggers wait for the close)
+        GlobalContext.get().get<FipDatabase>().apply { openHelper.writableDatabase }.close()
         stopKoin()
         RxJavaPlugins.reset()
     }

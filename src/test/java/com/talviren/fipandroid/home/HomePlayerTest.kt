@@ -7,6 +7,7 @@ import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import android.view.View
 import android.widget.TextView
+import com.atinternet.tracker.Tracker
 import androidx.recyclerview.widget.RecyclerView
 import com.talviren.fipandroid.R
 import com.talviren.fipandroid.domain.player.usecase.StoreLastPlayedRadioUseCase
@@ -157,6 +158,8 @@ class HomePlayerTest {
             .first { it.title == "Stop" }.actionIntent.send()
 
         waitFor("the live stopped") { controller.isStopped() }
+        // the player's own state sends the live stop tag (AnalyticsDomain), with no tap on Home
+        waitFor("the live stop hit") { GlobalContext.get().get<Tracker>().hits.any { "&type=audio&" in it && "&a=stop" in it } }
     }
 
     @Test

@@ -7,14 +7,13 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.talviren.fipandroid.R
 import com.talviren.fipandroid.home.HomeActivity
 import com.talviren.fipandroid.tracks.ScreensTestSupport.awaitUntil
-import com.talviren.fipandroid.tracks.ScreensTestSupport.closeApp
+import com.talviren.fipandroid.tracks.ScreensTestSupport
 import com.talviren.fipandroid.tracks.ScreensTestSupport.idle
 import com.talviren.fipandroid.tracks.ScreensTestSupport.view
 import com.talviren.player.InProcessMediaSessions
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -22,24 +21,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import standin.FipApiServer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [InProcessMediaSessions.Session::class, InProcessMediaSessions.Controller::class, InProcessMediaSessions.Controls::class])
 class MigrationRFTest {
 
-    private lateinit var server: FipApiServer
-
-    @Before
-    fun startHost() {
-        server = FipApiServer.startForApp()
-    }
-
-    @After
-    fun stopHost() {
-        server.stop()
-        closeApp()
-    }
+    @get:Rule
+    val app = ScreensTestSupport.App()
 
     private fun openPromo() = Robolectric.buildActivity(MigrationRFActivity::class.java).setup().get().also { idle() }
 

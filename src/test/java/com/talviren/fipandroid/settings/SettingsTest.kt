@@ -16,17 +16,16 @@ import com.talviren.fipandroid.R
 import com.talviren.fipandroid.domain.player.usecase.IsAutoPlayUseCase
 import com.talviren.fipandroid.home.HomeActivity
 import com.talviren.fipandroid.tracks.ScreensTestSupport.awaitUntil
-import com.talviren.fipandroid.tracks.ScreensTestSupport.closeApp
+import com.talviren.fipandroid.tracks.ScreensTestSupport
 import com.talviren.fipandroid.tracks.ScreensTestSupport.idle
 import com.talviren.fipandroid.tracks.ScreensTestSupport.navController
 import com.talviren.fipandroid.tracks.ScreensTestSupport.openHome
 import com.talviren.fipandroid.tracks.ScreensTestSupport.view
 import com.talviren.player.InProcessMediaSessions
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -36,24 +35,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import standin.FipApiServer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [InProcessMediaSessions.Session::class, InProcessMediaSessions.Controller::class, InProcessMediaSessions.Controls::class])
 class SettingsTest {
 
-    private lateinit var server: FipApiServer
-
-    @Before
-    fun startHost() {
-        server = FipApiServer.startForApp()
-    }
-
-    @After
-    fun stopHost() {
-        server.stop()
-        closeApp()
-    }
+    @get:Rule
+    val app = ScreensTestSupport.App()
 
     /** Home menu "settings" starts SettingsActivity, which shows the settings screen. */
     private fun openSettings(): SettingsActivity {

@@ -17,17 +17,16 @@ import com.talviren.fipandroid.domain.stations.FipRadio
 import com.talviren.fipandroid.home.HomeActivity
 import com.talviren.fipandroid.receiver.StandByReceiver
 import com.talviren.fipandroid.tracks.ScreensTestSupport.awaitUntil
-import com.talviren.fipandroid.tracks.ScreensTestSupport.closeApp
+import com.talviren.fipandroid.tracks.ScreensTestSupport
 import com.talviren.fipandroid.tracks.ScreensTestSupport.idle
 import com.talviren.fipandroid.tracks.ScreensTestSupport.navController
 import com.talviren.fipandroid.tracks.ScreensTestSupport.openHome
 import com.talviren.fipandroid.tracks.ScreensTestSupport.view
 import com.talviren.player.InProcessMediaSessions
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -35,25 +34,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import standin.FipApiServer
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [InProcessMediaSessions.Session::class, InProcessMediaSessions.Controller::class, InProcessMediaSessions.Controls::class])
 class StandByTest {
 
-    private lateinit var server: FipApiServer
-
-    @Before
-    fun startHost() {
-        server = FipApiServer.startForApp()
-    }
-
-    @After
-    fun stopHost() {
-        server.stop()
-        closeApp()
-    }
+    @get:Rule
+    val app = ScreensTestSupport.App()
 
     private val context: Context get() = RuntimeEnvironment.getApplication()
     private val alarms get() = shadowOf(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager)

@@ -8,10 +8,12 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.talviren.fipandroid.AppHost
 import com.talviren.fipandroid.home.HomeActivity
+import org.junit.rules.ExternalResource
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import standin.FipApiServer
 
 /**
  * Starting Home as the launcher's routing does, and waiting for work done off the main thread.
@@ -34,6 +36,20 @@ object ScreensTestSupport {
     fun closeApp() {
         RuntimeEnvironment.getApplication().onTerminate()
         stopKoin()
+    }
+
+    /** A test's host: the stand-in API server while it runs, then the app closed. */
+    class App : ExternalResource() {
+        private lateinit var server: FipApiServer
+
+        override fun before() {
+            server = FipApiServer.startForApp()
+        }
+
+        override fun after() {
+            server.stop()
+            closeApp()
+        }
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()

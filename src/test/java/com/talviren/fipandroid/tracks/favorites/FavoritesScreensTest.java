@@ -32,6 +32,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -186,17 +187,19 @@ public class FavoritesScreensTest {
         return null;
     }
 
-    /** The stand-in's catalogue: title -> Spotify id. */
+    /** The stand-in's catalogue: title -> Spotify id, for the titles that only one of its songs has. */
     private static Map<String, String> catalogue() throws Exception {
         Map<String, String> ids = new HashMap<>();
+        Set<String> shared = new HashSet<>();
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(
                 SpotifyStandIn.class.getResourceAsStream("catalogue.tsv"), StandardCharsets.UTF_8))) {
             for (String line; (line = reader.readLine()) != null; ) {
-                if (!line.startsWith("#")) {
-                    ids.put(line.split("\t")[1], line.split("\t")[0]);
+                if (!line.startsWith("#") && ids.put(line.split("\t")[1], line.split("\t")[0]) != null) {
+                    shared.add(line.split("\t")[1]);
                 }
             }
         }
+        ids.keySet().removeAll(shared);
         return ids;
     }
 
