@@ -49,6 +49,10 @@ public class OnBoardingActivityTest {
         return null;
     }
 
+    private static void complete(Task<Void> task) throws InterruptedException {
+        while (!task.isComplete()) Thread.sleep(50);
+    }
+
     @Test
     public void firstStartShowsTheNoticeAgreeingGoesHomeTheNextStartGoesWhereTheRemoteConfigSays() throws Exception {
         ActivityController<OnBoardingActivity> first = Robolectric.buildActivity(OnBoardingActivity.class).setup();
@@ -70,11 +74,12 @@ public class OnBoardingActivityTest {
         // the next start of the process: Koin and the SDKs start again, the answer is stored;
         // the remote config now makes the migration screen available
         GlobalContextExtKt.stopKoin();
-        RuntimeEnvironment.getApplication().onCreate();
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
-        while (remoteConfig.getAll().isEmpty()) Thread.sleep(50); // the app's defaults are in
-        Task<Void> defaults = remoteConfig.setDefaultsAsync(Map.of("screen_available", true));
-        while (!defaults.isComplete()) Thread.sleep(50);
+        complete(remoteConfig.setDefaultsAsync(Map.of("before_next_start", true)));
+        RuntimeEnvironment.getApplication().onCreate();
+        // the app's defaults replace these once they are in, then the test's replace the app's
+        while (remoteConfig.getAll().containsKey("before_next_start")) Thread.sleep(50);
+        complete(remoteConfig.setDefaultsAsync(Map.of("screen_available", true)));
         ActivityController<OnBoardingActivity> second = Robolectric.buildActivity(OnBoardingActivity.class).setup();
         next = nextStarted(second.get());
         assertEquals(MigrationRFActivity.class.getName(), next.getComponent().getClassName());
