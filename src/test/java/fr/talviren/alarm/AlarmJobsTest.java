@@ -89,8 +89,9 @@ public class AlarmJobsTest extends AppAlarmTest {
         assertEquals("7", rung.getCustomValue());
         // a one-shot alarm is off once it has rung
         waitUntil(() -> !storedAlarms().get(0).getEnable());
-        // the app plays the chosen station, at the alarm's volume (5 of 10) of the music stream
+        // the app plays the chosen station and follows its live song, at the alarm's volume (5 of 10) of the music stream
         assertEquals(7, KoinJavaComponent.get(StationsDomain.class).getCurrentStationId());
+        waitUntil(() -> server.answered.contains("Now"));
         AudioManager audio = (AudioManager) context().getSystemService(Context.AUDIO_SERVICE);
         assertEquals((int) Math.ceil(5 * audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 10.0),
                 audio.getStreamVolume(AudioManager.STREAM_MUSIC));

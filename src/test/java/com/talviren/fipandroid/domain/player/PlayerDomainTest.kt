@@ -15,10 +15,13 @@ import com.talviren.fipandroid.domain.player.usecase.GetPlayerPlaybackStateUseCa
 import com.talviren.fipandroid.domain.player.usecase.InitPlayerUseCase
 import com.talviren.fipandroid.domain.player.usecase.StartLiveUseCase
 import com.talviren.fipandroid.domain.player.usecase.StopLiveUseCase
+import com.talviren.fipandroid.domain.preference.SharedPreferencesManager
+import com.talviren.fipandroid.domain.settings.SettingsDomain
 import com.talviren.fipandroid.domain.settings.usecases.GetLocalFipRadioUseCase
 import com.talviren.fipandroid.domain.stations.FipRadio
 import com.talviren.fipandroid.domain.stations.usecase.GetLocalStationsUseCase
 import com.talviren.fipandroid.domain.stations.usecase.GetRemoteStationsUseCase
+import com.talviren.fipandroid.preferences.FipApplicationSettings
 import com.talviren.player.InProcessMediaSessions
 import com.talviren.player.PlayerConnector
 import com.talviren.player.TestPlayerService
@@ -58,6 +61,8 @@ class PlayerDomainTest : StandInTest() {
             single { LiveMetaDataDomain(get()) }
             single { PlayerCatalog(stationsDomain = get()) }
             single { FipMediaProvider(context = get(), playerCatalog = get()) }
+            // a station not yet in the player's catalog is added with the local FIP's id
+            single { SettingsDomain(FipApplicationSettings(), SharedPreferencesManager(get())) }
             single {
                 PlayerDomain(
                     connector = PlayerConnector(get(), TestPlayerService::class.java),
@@ -94,7 +99,7 @@ class PlayerDomainTest : StandInTest() {
 
         StartLiveUseCase().exec(FipRadio.FIPNATIONAL.id)
         // the stand-in sends its stream in real time: the player may go back to buffering
-        waitFor { states.values().any { it.state == PlaybackStateCompat.STATE_PLAYING && it.mediaId == "__LIVE__7" } }
+        waitFor({ states.values().toString() }) { states.values().any { it.state == PlaybackStateCompat.STATE_PLAYING && it.mediaId == "__LIVE__7" } }
         val song = GetLiveMetaDataUseCase().loadLiveMetaData(7).timeout(10, TimeUnit.SECONDS).blockingFirst()
         val controller = MediaControllerCompat(context, service.get().sessionToken!!)
         waitFor { controller.metadata?.description?.title == song.title }
