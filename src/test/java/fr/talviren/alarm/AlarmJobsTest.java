@@ -20,9 +20,14 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.View;
 
-import com.talviren.fipandroid.domain.stations.StationsDomain;
+import com.talviren.fipandroid.data.station.StationRepository;
+import com.talviren.fipandroid.domain.player.Player;
+import com.talviren.fipandroid.domain.player.PlayerDomain;
+import com.talviren.player.InProcessMediaSessions;
 import com.talviren.fipandroid.receiver.AppAlarmTest;
 
 import fr.talviren.alarm.activity.AlarmActivity;
@@ -30,6 +35,8 @@ import fr.talviren.alarm.broadcast.AlarmIntentBuilder;
 import fr.talviren.alarm.model.Alarm;
 import fr.talviren.alarm.ui.MonoAlarmView;
 
+import io.reactivex.observers.TestObserver;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -47,7 +54,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The library's jobs: set an alarm on the screen, ring, snooze, stop, after a reboot. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, shadows = {InProcessMediaSessions.Session.class, InProcessMediaSessions.Controller.class,
+        InProcessMediaSessions.Controls.class})
 public class AlarmJobsTest extends AppAlarmTest {
 
     private static List<String> broadcastActions() {
@@ -78,7 +86,11 @@ public class AlarmJobsTest extends AppAlarmTest {
 
     @Test
     public void firingTheAlarmShowsTheRingingScreenAndPlaysTheStation() throws Exception {
+        // the stations an earlier start of Home stored; Home is not opened in this process
+        KoinJavaComponent.get(StationRepository.class).getStationsFromRemote("7");
+        awaitAnswered("Station", 1);
         store(alarm(7, 0, true, "7"));
+        TestObserver<Player.PlaybackState> states = KoinJavaComponent.get(PlayerDomain.class).getPlayerPlaybackStateObserver().test();
 
         alarmManager().peekNextScheduledAlarm().operation.send();
         waitUntil(() -> broadcastActions().contains(AlarmIntentBuilder.ACTION_CALLBACK_ON_RANG));
@@ -90,7 +102,11 @@ public class AlarmJobsTest extends AppAlarmTest {
         // a one-shot alarm is off once it has rung
         waitUntil(() -> !storedAlarms().get(0).getEnable());
         // the app plays the chosen station and follows its live song, at the alarm's volume (5 of 10) of the music stream
-        assertEquals(7, KoinJavaComponent.get(StationsDomain.class).getCurrentStationId());
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the player's work is timed
+            return states.values().stream().anyMatch(it -> it.getState() == PlaybackStateCompat.STATE_PLAYING
+                    && "__LIVE__7".equals(it.getMediaId()));
+        });
         waitUntil(() -> server.answered.contains("Now"));
         AudioManager audio = (AudioManager) context().getSystemService(Context.AUDIO_SERVICE);
         assertEquals((int) Math.ceil(5 * audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 10.0),

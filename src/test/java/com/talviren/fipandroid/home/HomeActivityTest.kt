@@ -7,6 +7,7 @@ import android.net.NetworkCapabilities
 import android.net.NetworkInfo
 import android.net.Uri
 import android.os.Looper
+import android.support.v4.media.session.PlaybackStateCompat
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -19,6 +20,7 @@ import com.talviren.fipandroid.R
 import com.talviren.fipandroid.data.station.HomeStationDto
 import com.talviren.fipandroid.data.station.Station
 import com.talviren.fipandroid.domain.livemetadata.usecase.GetLiveMetaDataUseCase
+import com.talviren.fipandroid.domain.player.usecase.GetPlayerPlaybackStateUseCase
 import com.talviren.fipandroid.domain.stations.FipRadio
 import com.talviren.fipandroid.radios.RadiosFragment
 import com.talviren.fipandroid.radios.RadiosViewModel
@@ -43,6 +45,7 @@ import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkInfo
 import standin.FipApiServer
+import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 /**
@@ -173,6 +176,23 @@ class HomeActivityTest {
 
         waitFor("the banner hidden") { banner.visibility.takeIf { it == View.GONE } }
         waitFor("a station refresh") { server.answered.count { it == "Station" }.takeIf { it > stationFetches } }
+    }
+
+    @Test
+    fun aPlayDeeplinkOnTheFirstStartPlaysOnceTheStationsHaveArrived() {
+        val app = RuntimeEnvironment.getApplication()
+        val stations = server.holdNext("Station")
+        val states = GetPlayerPlaybackStateUseCase().exec().test()
+        val link = Uri.parse(app.getString(R.string.deeplink_scheme) + "://" + app.getString(R.string.deeplink_playjazz))
+        start(Intent(Intent.ACTION_VIEW, link, app, HomeActivity::class.java))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        stations.countDown()
+
+        waitFor("Jazz playing") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) // the player's work is timed
+            states.values().firstOrNull { it.state == PlaybackStateCompat.STATE_PLAYING && it.mediaId == "__LIVE__${FipRadio.FIPJAZZ.id}" }
+        }
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.talviren.fipandroid.domain.preference.SharedPreferencesManager
 import com.talviren.fipandroid.domain.stations.FipRadio
 import com.talviren.player.InProcessMediaSessions
 import com.talviren.player.playback.PlaybackManager
+import com.talviren.progresscirclebutton.ProgressCircleButton
 import com.talviren.progresscirclebutton.ProgressFloatingActionButton
 import org.junit.After
 import org.junit.Before
@@ -131,20 +132,26 @@ class HomePlayerTest {
     }
 
     @Test
-    fun aWebRadioRowPlaysThatStation() {
+    fun aWebRadioRowPlaysThatStationShowsItAndStopsIt() {
         val activity = start()
-        controller(activity)
+        val controller = controller(activity)
         val list = activity.findViewById<RecyclerView>(R.id.web_radios_recycler_view)
-        var jazz: View? = null
-        waitFor("the Jazz row") {
-            jazz = (0 until list.childCount).map { list.getChildAt(it) }
-                .firstOrNull { it.findViewById<TextView>(R.id.radio_title)?.text == "Jazz" }
-            jazz != null
-        }
+        // the rows are bound anew as the stations' states change
+        fun jazz() = (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.radio_title)?.text == "Jazz" }
+        fun jazzButton() = jazz()?.findViewById<ProgressCircleButton>(R.id.radio_item_progresscirclebutton)
+        waitFor("the Jazz row") { jazz() != null }
 
-        jazz!!.findViewById<View>(R.id.track_holder_image_card).performClick()
+        jazz()!!.findViewById<View>(R.id.track_holder_image_card).performClick()
 
         waitFor("Jazz playing") { played(FipRadio.FIPJAZZ.id) }
+        waitFor("the Jazz row playing") {
+            jazzButton()?.getImageType() == ProgressFloatingActionButton.TYPE_STOP && jazzButton()?.isLoading() == false &&
+                jazz()!!.findViewById<View>(R.id.playingRadioInfosImage).visibility == View.VISIBLE
+        }
+        jazz()!!.findViewById<View>(R.id.track_holder_image_card).performClick()
+        waitFor("Jazz stopped") { controller.isStopped() }
+        waitFor("the Jazz row stopped") { jazzButton()?.getImageType() == ProgressFloatingActionButton.TYPE_PLAY }
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
+import android.support.v4.media.session.PlaybackStateCompat
 import android.view.View
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
@@ -14,6 +15,7 @@ import com.talviren.fipandroid.R
 import com.talviren.fipandroid.data.local.database.FipDatabase
 import com.talviren.fipandroid.data.tracks.Track
 import com.talviren.fipandroid.databinding.FragmentTracksBinding
+import com.talviren.fipandroid.domain.player.usecase.GetPlayerPlaybackStateUseCase
 import com.talviren.fipandroid.home.HomeActivity
 import com.talviren.fipandroid.tracks.ScreensTestSupport.awaitUntil
 import com.talviren.fipandroid.tracks.ScreensTestSupport.idle
@@ -89,6 +91,24 @@ class TracksHistoryTest {
         history.home.view<View>(R.id.tracks_back_arrow).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(R.id.radiosFragment, history.home.navController(R.id.nav_host).currentDestination!!.id)
+    }
+
+    @Test
+    fun thePlayButtonPlaysTheStationAndStopsItOnTheSecondTap() {
+        val history = openLiveHistory()
+        val states = GetPlayerPlaybackStateUseCase().exec().test()
+        val button = history.home.view<View>(R.id.fragment_tracks_layout_player_container)
+        fun label() = history.viewModel.bindingModel.playerButtonText
+
+        button.performClick()
+        awaitUntil("the live playing", 20_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) // the player's work is timed
+            states.values().any { it.state == PlaybackStateCompat.STATE_PLAYING } && label() == history.home.getString(R.string.stop_station)
+        }
+        button.performClick()
+        awaitUntil("the live stopped") {
+            states.values().last().state == PlaybackStateCompat.STATE_STOPPED && label() == history.home.getString(R.string.play_station)
+        }
     }
 
     @Test
