@@ -30,7 +30,7 @@ public class FragmentStandByBindingImpl extends FragmentStandByBinding {
         sViewsWithIds = null;
     }
     @NonNull
-    private final android.widget.LinearLayout mboundView0;
+    private final android.widget.FrameLayout mboundView0;
     @NonNull
     private final FragmentStandbyConstraintlayoutEditBinding mboundView11;
 
@@ -44,7 +44,7 @@ public class FragmentStandByBindingImpl extends FragmentStandByBinding {
         super(bindingComponent, root, 0
             , (androidx.core.widget.NestedScrollView) bindings[1]
             );
-        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.standbyNestedScrollView.setTag(null);
         this.mboundView11 = (FragmentStandbyConstraintlayoutEditBinding) bindings[2];

@@ -3,10 +3,13 @@ package com.talviren.fipandroid.alarm
 import android.app.TimePickerDialog
 import android.content.Context
 import android.content.DialogInterface
+import android.graphics.Rect
 import android.os.Looper
 import android.support.v4.media.session.PlaybackStateCompat
 import android.view.View
 import android.widget.Spinner
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import com.talviren.fipandroid.R
 import com.talviren.fipandroid.domain.alarm.enums.AlarmStatus
 import com.talviren.fipandroid.domain.player.usecase.GetPlayerPlaybackStateUseCase
@@ -27,6 +30,7 @@ import fr.talviren.alarm.activity.AlarmActivity
 import fr.talviren.alarm.ui.MonoAlarmView
 import fr.talviren.alarm.ui.model.StationItemDto
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -95,5 +99,17 @@ class AlarmScreenTest {
         openHome()
 
         awaitUntil("the migrated alarm scheduled") { scheduledAt() == nextOccurrence(7, 15, Calendar.SATURDAY) }
+    }
+
+    @Test
+    fun theAlarmScreenShowsItsTitleAboveTheAlarm() {
+        val home = openHome()
+        shadowOf(home).clickMenuItem(R.id.menu_home_alarm)
+        idle()
+        val toolbar = home.view<Toolbar>(R.id.alarm_toolbar)
+        val title = (0 until toolbar.childCount).map(toolbar::getChildAt).filterIsInstance<TextView>().single { it.text == home.getString(R.string.alarm) }
+
+        assertTrue(title.getGlobalVisibleRect(Rect()))
+        assertTrue(toolbar.bottom <= home.view<View>(R.id.single_alarm_view).top)
     }
 }
