@@ -37,7 +37,7 @@ import spotify.SpotifyStandIn;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SpotifySynchroTest {
-    private static final String PLAYLIST = "Mes favoris FIP";
+    private static final String PLAYLIST = "Mes favoris Orvane";
 
     private SpotifyTestSession session;
     private Context context;
@@ -51,7 +51,7 @@ public class SpotifySynchroTest {
                 .addApplicationId("client").addApplicationSecret("secret")
                 .addRedirectURI("radiofrancefip://spotifyauth")
                 .addPermissions(new ApplicationPermission[]{ApplicationPermission.USER, ApplicationPermission.MANAGE_PLAYLIST})
-                .addApplicationName("FIP").addDrawableResource(android.R.drawable.ic_media_play)
+                .addApplicationName("Orvane").addDrawableResource(android.R.drawable.ic_media_play)
                 .build();
     }
 

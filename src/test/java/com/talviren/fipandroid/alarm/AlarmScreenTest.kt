@@ -60,7 +60,7 @@ class AlarmScreenTest {
             alarmView.findViewById<View>(R.id.alarm_content_layout).visibility == View.VISIBLE && (stations.adapter?.count ?: 0) > 0
         }
 
-        // on, then 6:45 on Mondays with FIP Jazz
+        // on, then 6:45 on Mondays with Jazz
         alarmView.findViewById<View>(R.id.alarm_click_overlay_view).performClick()
         awaitUntil("the alarm on") { storedAlarms().singleOrNull()?.enable == true }
         alarmView.findViewById<View>(R.id.alarm_time_textview).performClick()
@@ -77,7 +77,7 @@ class AlarmScreenTest {
         awaitUntil("the app's alarm status") { statuses.lastOrNull() == AlarmStatus.ALARM_JAZZ }
         assertEquals(nextOccurrence(6, 45, Calendar.MONDAY), scheduledAt())
 
-        // when it rings: the ringing screen, and FIP Jazz playing
+        // when it rings: the ringing screen, and Jazz playing
         val states = GetPlayerPlaybackStateUseCase().exec().test()
         alarmManager().peekNextScheduledAlarm()!!.operation!!.send()
         awaitUntil("the station playing", 20_000) {

@@ -85,7 +85,7 @@ public class FipAnalyticsTest {
     @Test
     public void playingAnotherStationFirstStopsThePreviousOne() {
         analytics.send(new PlayerAnalyticsTag.LivePlay(station(65, "Jazz", true)));
-        analytics.send(new PlayerAnalyticsTag.LivePlay(station(7, "FIP", false)));
+        analytics.send(new PlayerAnalyticsTag.LivePlay(station(7, "Orvane", false)));
 
         List<String> actions = new ArrayList<>();
         for (String hit : tracker.getHits()) {
@@ -123,9 +123,9 @@ public class FipAnalyticsTest {
         assertEquals("7.1", firebase.getParams().getString("app_version"));
         assertNull(new FirebaseAnalyticsBuilder().build(new ScreenAnalyticsTag.Acceuil()));
 
-        Station fip = station(7, "FIP", false);
-        assertEquals("ADJUST_EVENT_TOKEN", new AdjustAnalyticsBuilder().build(new PlayerAnalyticsTag.LivePlay(fip)));
-        assertNull(new AdjustAnalyticsBuilder().build(new PlayerAnalyticsTag.LiveStop(fip)));
+        Station main = station(7, "Orvane", false);
+        assertEquals("ADJUST_EVENT_TOKEN", new AdjustAnalyticsBuilder().build(new PlayerAnalyticsTag.LivePlay(main)));
+        assertNull(new AdjustAnalyticsBuilder().build(new PlayerAnalyticsTag.LiveStop(main)));
         assertNull(new AtInternetGestureAnalyticsBuilder().build(new ScreenAnalyticsTag.Acceuil()));
     }
 }

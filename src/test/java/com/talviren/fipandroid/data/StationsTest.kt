@@ -26,7 +26,7 @@ class StationsTest : StandInTest() {
             .blockingFirst()
         assertEquals(FipRadio.values().map { it.id }, stations.map { it.stationId })
         val main = stations[0]
-        assertEquals("Fip", main.title)
+        assertEquals("Orvane", main.title)
         assertEquals(false, main.isWebRadio)
         assertTrue(main.defaultCoverUrl!!.startsWith("http://127.0.0.1:"))
         assertEquals(listOf(128, 256), main.streams!!.map { it.bitrate })

@@ -177,7 +177,7 @@ class HomeActivityTest {
 
     @Test
     fun aStationDeeplinkOpensThatStationsHistory() {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("fip://jazz"), RuntimeEnvironment.getApplication(), HomeActivity::class.java)
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("orvane://jazz"), RuntimeEnvironment.getApplication(), HomeActivity::class.java)
         val activity = start(intent)
         val navController = activity.findNavController(R.id.nav_host)
 

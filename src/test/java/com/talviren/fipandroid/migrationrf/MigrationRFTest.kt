@@ -35,13 +35,13 @@ class MigrationRFTest {
     fun showsTheRemoteConfigTextsAndRedirectOpensTheConfiguredLink() {
         // values as the remote config would hand them
         val values = GlobalContext.get().get<FirebaseRemoteConfig>().setDefaultsAsync(mapOf(
-            "screen_title" to "Bientôt ailleurs", "screen_subtitle" to "Tout FIP, une seule app",
-            "rf_installed_redirect_button_title" to "J'y vais", "rf_installed_redirection_url" to "https://promo.example/fip"
+            "screen_title" to "Bientôt ailleurs", "screen_subtitle" to "Tout Orvane, une seule app",
+            "rf_installed_redirect_button_title" to "J'y vais", "rf_installed_redirection_url" to "https://promo.example/orvane"
         ))
         awaitUntil("the remote config values") { values.isComplete }
         val promo = openPromo()
         assertEquals("Bientôt ailleurs", promo.view<TextView>(R.id.migrationRFTitle).text.toString())
-        assertEquals("Tout FIP, une seule app", promo.view<TextView>(R.id.migrationRFSubtitle).text.toString())
+        assertEquals("Tout Orvane, une seule app", promo.view<TextView>(R.id.migrationRFSubtitle).text.toString())
         assertEquals("J'y vais", promo.view<Button>(R.id.migrationRFRedirect).text.toString())
 
         promo.view<Button>(R.id.migrationRFRedirect).performClick()
@@ -49,7 +49,7 @@ class MigrationRFTest {
 
         val browser: Intent = shadowOf(promo).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, browser.action)
-        assertEquals("https://promo.example/fip", browser.dataString)
+        assertEquals("https://promo.example/orvane", browser.dataString)
     }
 
     @Test

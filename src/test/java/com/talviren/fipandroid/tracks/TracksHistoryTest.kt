@@ -74,7 +74,7 @@ class TracksHistoryTest {
     @Test
     fun theLiveHistoryListsTheCurrentWindowAndLoadsOlderSongsAtTheEnd() {
         val history = openLiveHistory()
-        assertEquals("Fip", history.home.view<TextView>(R.id.tracks_radio_title).text.toString())
+        assertEquals("Orvane", history.home.view<TextView>(R.id.tracks_radio_title).text.toString())
         val newest = history.tracks.first()
         assertTrue(newest.startTime!! <= nowSeconds && newest.startTime!! > nowSeconds - 600)
         assertEquals(newest.title, (history.row(0).findViewById<TextView>(R.id.title)).text.toString())

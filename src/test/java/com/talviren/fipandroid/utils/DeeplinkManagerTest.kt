@@ -18,15 +18,15 @@ class DeeplinkManagerTest {
 
     @Test
     fun hostsOfTheDeeplinkStringsMapToTheirDeeplink() {
-        assertEquals(DeeplinkFip.Rock(FipRadio.FIPROCK), manager.getDeeplinkByUri(Uri.parse("fip://rock")))
-        assertEquals(DeeplinkFip.PlayWorld(FipRadio.FIPMONDE), manager.getDeeplinkByUri(Uri.parse("fip://playworld")))
-        assertEquals(DeeplinkFip.Favorites, manager.getDeeplinkByUri(Uri.parse("fip://favorites")))
+        assertEquals(DeeplinkFip.Rock(FipRadio.FIPROCK), manager.getDeeplinkByUri(Uri.parse("orvane://rock")))
+        assertEquals(DeeplinkFip.PlayWorld(FipRadio.FIPMONDE), manager.getDeeplinkByUri(Uri.parse("orvane://playworld")))
+        assertEquals(DeeplinkFip.Favorites, manager.getDeeplinkByUri(Uri.parse("orvane://favorites")))
     }
 
     @Test
     fun anUnknownOrMissingHostOpensTheLiveStation() {
-        assertEquals(DeeplinkFip.Live(FipRadio.FIPNATIONAL), manager.getDeeplinkByUri(Uri.parse("fip://nowhere")))
-        assertEquals(DeeplinkFip.Live(FipRadio.FIPNATIONAL), manager.getDeeplinkByUri(Uri.parse("fip:")))
-        assertEquals(DeeplinkFip.Live(FipRadio.FIPNATIONAL), manager.getDeeplinkByUri(Uri.parse("fip://ROCK")))
+        assertEquals(DeeplinkFip.Live(FipRadio.FIPNATIONAL), manager.getDeeplinkByUri(Uri.parse("orvane://nowhere")))
+        assertEquals(DeeplinkFip.Live(FipRadio.FIPNATIONAL), manager.getDeeplinkByUri(Uri.parse("orvane:")))
+        assertEquals(DeeplinkFip.Live(FipRadio.FIPNATIONAL), manager.getDeeplinkByUri(Uri.parse("orvane://ROCK")))
     }
 }

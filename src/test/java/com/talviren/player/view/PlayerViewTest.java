@@ -81,7 +81,7 @@ public class PlayerViewTest {
         PlayerView playerView = playerViewInActivity();
         DefaultBinder binder = (DefaultBinder) playerView.getBinder();
         binder.setData(data -> {
-            data.setTitle("FIP");
+            data.setTitle("Orvane");
             data.setSubtitle("Song one - Artist one");
             data.setExpandedToolbarTitle("Live");
             data.setExpandedContentFirstLine("Song one");
@@ -96,7 +96,7 @@ public class PlayerViewTest {
         idle();
 
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, playerView.getState());
-        assertEquals("FIP", text(playerView, R.id.view_collapsed_player_title_one_textview));
+        assertEquals("Orvane", text(playerView, R.id.view_collapsed_player_title_one_textview));
         assertEquals("Song one - Artist one", text(playerView, R.id.view_collapsed_player_title_two_textview));
         assertEquals("Song one", text(playerView, R.id.view_expanded_player_title_one_textview));
         assertEquals("Live", text(playerView, R.id.view_expanded_player_toolbar_title_textview));
@@ -120,7 +120,7 @@ public class PlayerViewTest {
         File cover = File.createTempFile("cover", ".png");
         Files.copy(getClass().getResourceAsStream("/player-view/cover.png"), cover.toPath(), StandardCopyOption.REPLACE_EXISTING);
         ((DefaultBinder) playerView.getBinder()).setData(data -> {
-            data.setTitle("FIP");
+            data.setTitle("Orvane");
             data.setArtUri(Uri.fromFile(cover).toString());
             return Unit.INSTANCE;
         });

@@ -30,7 +30,7 @@ public class AlarmDomainStatusTest {
         List<AlarmStatus> statuses = new CopyOnWriteArrayList<>();
         new AlarmDomain(context()).getAlarmStatusObserver().subscribe(statuses::add);
 
-        // 64: FIP Rock, the station id the alarm screen stores
+        // 64: Rock, the station id the alarm screen stores
         store(alarm(7, 0, true, "64"));
         waitUntil(() -> statuses.contains(AlarmStatus.ALARM_ROCK));
 

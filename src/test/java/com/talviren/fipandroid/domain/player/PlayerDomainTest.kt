@@ -61,7 +61,7 @@ class PlayerDomainTest : StandInTest() {
             single { LiveMetaDataDomain(get()) }
             single { PlayerCatalog(stationsDomain = get()) }
             single { FipMediaProvider(context = get(), playerCatalog = get()) }
-            // a station not yet in the player's catalog is added with the local FIP's id
+            // a station not yet in the player's catalog is added with the main station's local id
             single { SettingsDomain(FipApplicationSettings(), SharedPreferencesManager(get())) }
             single {
                 PlayerDomain(

@@ -60,7 +60,7 @@ public class ExportDomainTest {
 
         assertEquals("onSynchroDone SPOTIFY", events.get(1));
         assertEquals(Arrays.asList("4iV5W9uYEdYUVa79Axb7Rh", "2d9ZVp8fYQkq1JX3nP0Vqo"),
-                session.server.playlist("listener", "Mes favoris FIP").trackIds);
+                session.server.playlist("listener", "Mes favoris Orvane").trackIds);
         assertEquals(ApplicationType.SPOTIFY, exportDomain.isUserConnected());
     }
 
@@ -70,7 +70,7 @@ public class ExportDomainTest {
         exportDomain.syncFavouriteWithMusicService(track("3", "Cantaloupe Island", "Herbie Hancock", "Empyrean Isles"), false, recorder());
         waitUntil(() -> events.size() == 2);
 
-        assertEquals(Arrays.asList("7Jh1bpe76CNTCgdgAdBw4Z"), session.server.playlist("listener", "Mes favoris FIP").trackIds);
+        assertEquals(Arrays.asList("7Jh1bpe76CNTCgdgAdBw4Z"), session.server.playlist("listener", "Mes favoris Orvane").trackIds);
     }
 
     @Test

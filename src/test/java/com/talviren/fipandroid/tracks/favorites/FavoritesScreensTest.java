@@ -53,7 +53,7 @@ import standin.FipApiServer;
 @Config(qualifiers = "w411dp-h1800dp", shadows = {InProcessMediaSessions.Session.class,
     InProcessMediaSessions.Controller.class, InProcessMediaSessions.Controls.class})
 public class FavoritesScreensTest {
-    private static final String PLAYLIST = "Mes favoris FIP";
+    private static final String PLAYLIST = "Mes favoris Orvane";
     private static FipApiServer api;
     private SpotifyTestSession session;
     private HomeActivity home;
@@ -97,7 +97,7 @@ public class FavoritesScreensTest {
         Intent chooser = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(text, text.contains("Golden Letters by Mara Velde\n"));
+        assertEquals("Mes favoris Orvane :\nGolden Letters par Mara Velde\n\nEntendus sur Orvane", text);
     }
 
     @Test
@@ -112,8 +112,8 @@ public class FavoritesScreensTest {
         click(R.id.text_done_export);
         click(R.id.export_txv);
         waitUntil(() -> view(R.id.text_export_auto).isShown());
-        assertEquals("Your new favourites are exported automatically to Spotify", text(R.id.text_export_auto));
-        assertTrue(text(R.id.text_export_date), text(R.id.text_export_date).matches("Last export: \\d\\d/\\d+/\\d{4} \\d\\d:\\d\\d"));
+        assertEquals("Vos nouveaux favoris sont exportés automatiquement vers Spotify", text(R.id.text_export_auto));
+        assertTrue(text(R.id.text_export_date), text(R.id.text_export_date).matches("Dernier export : \\d\\d/\\d+/\\d{4} \\d\\d:\\d\\d"));
     }
 
     @Test
@@ -153,7 +153,7 @@ public class FavoritesScreensTest {
         waitUntil(() -> view(R.id.exportDoneContainer).isShown());
         click(R.id.text_done_export);
         waitUntil(() -> view(R.id.txt_disconnect_user).isShown());
-        assertEquals("Connected to Spotify", text(R.id.txt_type_connected_services));
+        assertEquals("Connecté à Spotify", text(R.id.txt_type_connected_services));
 
         click(R.id.txt_disconnect_user);
         click(R.id.btn_signout);

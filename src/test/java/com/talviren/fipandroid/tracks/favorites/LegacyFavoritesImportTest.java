@@ -48,7 +48,7 @@ public class LegacyFavoritesImportTest {
         Field instance = LegacyDatabase.class.getDeclaredField("INSTANCE");
         instance.setAccessible(true);
         instance.set(null, null);
-        FipDatabase fipDatabase = Room.databaseBuilder(context, FipDatabase.class, "fip_test").build();
+        FipDatabase fipDatabase = Room.databaseBuilder(context, FipDatabase.class, "import_test").build();
         ExecutorService executor = Executors.newSingleThreadExecutor();
 
         // what FipApplication does at start
