@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -84,6 +85,8 @@ public class FavoritesScreensTest {
     public void theFavouritesAreListedRemovedAndSharedAnotherWay() throws Exception {
         openFavorites();
         waitUntil(() -> view(R.id.no_favorite_view).getVisibility() == View.VISIBLE);
+        // the toolbar stays above the list once BaseFragment brings it to the front
+        assertTrue(view(R.id.favorites_toolbar).getGlobalVisibleRect(new Rect()));
 
         saveFavourites("Golden Letters", "Mara Velde", "Late Season", "Silver Window", "Dub Meridian", "Silver Harbour");
         waitUntil(() -> favoritesCount() == 2);
