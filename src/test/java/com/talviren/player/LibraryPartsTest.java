@@ -32,6 +32,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import standin.FipApiServer;
+
 /**
  * The library's parts the app does not use, each through the player service: the persistent
  * provider with its recents, the dynamic queue, on-demand positions and speed.
@@ -41,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
         InProcessMediaSessions.Controller.class, InProcessMediaSessions.Controls.class})
 public class LibraryPartsTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private WavServer server;
+    private FipApiServer server;
     private ServiceController<TestPlayerService> service;
     private MediaControllerCompat controller;
 
@@ -112,11 +114,11 @@ public class LibraryPartsTest {
 
     private PlayableItem aod(String id, String path) {
         return new PlayableItem.Builder().setUuid(id).setMediaId(id).setBrowsingPath(path).setTitle("Show " + id)
-                .setSource(new PlayableSource.Builder().aod(server.url(id + ".wav"), 30)).build();
+                .setSource(new PlayableSource.Builder().aod(server.streamUrl("jazz-sd"), 30)).build();
     }
 
     private void startService(MediaProvider provider) throws Exception {
-        server = new WavServer(30);
+        server = FipApiServer.start();
         TestPlayerService.provider = provider;
         service = Robolectric.buildService(TestPlayerService.class).create();
         controller = new MediaControllerCompat(context, service.get().getSessionToken());

@@ -33,18 +33,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import standin.FipApiServer;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, shadows = {InProcessMediaSessions.Session.class, InProcessMediaSessions.Controller.class, InProcessMediaSessions.Controls.class})
 public class PlayerServiceTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private WavServer server;
+    private FipApiServer server;
     private ServiceController<TestPlayerService> service;
     private MediaControllerCompat controller;
 
     @Before
     public void setUp() throws Exception {
-        server = new WavServer(30);
-        TestPlayerService.streamUrl = server.url("live.wav");
+        server = FipApiServer.start();
+        TestPlayerService.streamUrl = server.streamUrl("jazz-sd");
         service = Robolectric.buildService(TestPlayerService.class).create();
         controller = new MediaControllerCompat(context, service.get().getSessionToken());
         // the catalog is read on a thread of its own

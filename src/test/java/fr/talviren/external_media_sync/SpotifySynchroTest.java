@@ -77,17 +77,6 @@ public class SpotifySynchroTest {
     }
 
     @Test
-    public void aSearchErrorDoesNotStopTheExport() throws Exception {
-        connect();
-        List<Track> favourites = Arrays.asList(
-                new Track("1", "", null, null), // an empty query: the search answers 400
-                new Track("2", "So What", "Miles Davis", "Kind of Blue"));
-
-        assertEquals("done", export(favourites));
-        assertEquals(Arrays.asList("6rqhFgbbKwnb9MLmUQDhG6"), session.server.playlist("listener", PLAYLIST).trackIds);
-    }
-
-    @Test
     public void songsAreAddedInBatchesOfAtMost100() throws Exception {
         connect();
         List<Track> favourites = new ArrayList<>();

@@ -6,12 +6,11 @@ import android.content.Intent
 import com.talviren.fipandroid.domain.player.usecase.StopLiveUseCase
 import com.talviren.fipandroid.domain.standby.usecase.UpdateStandByPreferenceUseCase
 import org.koin.core.component.KoinComponent
-import org.koin.core.component.inject
+import org.koin.core.component.get
 
 class StandByReceiver : BroadcastReceiver(), KoinComponent {
-    // Resolved on first use: the receiver may be instantiated before Koin has started.
-    private val stopLiveUseCase: StopLiveUseCase by inject()
-    private val updateStandByPreferenceUseCase: UpdateStandByPreferenceUseCase by inject()
+    private val stopLiveUseCase: StopLiveUseCase = get()
+    private val updateStandByPreferenceUseCase: UpdateStandByPreferenceUseCase = get()
 
     override fun onReceive(context: Context, intent: Intent) {
         // Only the stand-by stop action is handled; any other action is ignored.

@@ -729,12 +729,7 @@ public class NotificationManager {
                 for (String action : filterActions) {
                     filter.addAction(action);
                 }
-                // androidx.core 1.6 has no registerReceiver with flags: the platform call below.
-                if (Build.VERSION.SDK_INT >= 33) {
-                    context.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
-                } else {
-                    context.registerReceiver(this, filter);
-                }
+                context.registerReceiver(this, filter);
                 isRegister = true;
             }
         }

@@ -7,8 +7,7 @@ import android.os.AsyncTask
 import fr.talviren.alarm.domain.AlarmDomain
 
 /**
- * AlarmManager forgets its alarms on reboot (and a clock change moves them): schedule the next
- * alarm again.
+ * AlarmManager forgets its alarms on reboot: schedule the next alarm again.
  */
 class BootReceiver : BroadcastReceiver() {
 

@@ -276,12 +276,7 @@ public class SynchroWorker extends Worker {
 
         @Override
         public void onSearchError(ApplicationType app, String reason) {
-            // The track stays INIT (searched again next time) but counts as answered, so the
-            // latch still opens.
-            nbTrackSearched++;
-            if (nbTrackSearched == nbTrackToSearch) {
-                latch.countDown();
-            }
+            // Cas non géré
         }
 
         @Override

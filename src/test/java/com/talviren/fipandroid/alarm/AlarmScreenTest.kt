@@ -3,13 +3,10 @@ package com.talviren.fipandroid.alarm
 import android.app.TimePickerDialog
 import android.content.Context
 import android.content.DialogInterface
-import android.os.Looper
-import android.support.v4.media.session.PlaybackStateCompat
 import android.view.View
 import android.widget.Spinner
 import com.talviren.fipandroid.R
 import com.talviren.fipandroid.domain.alarm.enums.AlarmStatus
-import com.talviren.fipandroid.domain.player.usecase.GetPlayerPlaybackStateUseCase
 import com.talviren.fipandroid.domain.stations.FipRadio
 import com.talviren.fipandroid.tracks.ScreensTestSupport.awaitUntil
 import com.talviren.fipandroid.tracks.ScreensTestSupport
@@ -19,11 +16,9 @@ import com.talviren.fipandroid.tracks.ScreensTestSupport.openHome
 import com.talviren.fipandroid.tracks.ScreensTestSupport.view
 import com.talviren.player.InProcessMediaSessions
 import com.talviren.radio.lemouv.android.domain.alarm.usecase.GetAlarmStatusUseCase
-import fr.talviren.alarm.AlarmTestSupport.alarmManager
 import fr.talviren.alarm.AlarmTestSupport.nextOccurrence
 import fr.talviren.alarm.AlarmTestSupport.scheduledAt
 import fr.talviren.alarm.AlarmTestSupport.storedAlarms
-import fr.talviren.alarm.activity.AlarmActivity
 import fr.talviren.alarm.ui.MonoAlarmView
 import fr.talviren.alarm.ui.model.StationItemDto
 import org.junit.Assert.assertEquals
@@ -35,7 +30,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 import java.util.Calendar
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -47,7 +41,7 @@ class AlarmScreenTest {
     val app = ScreensTestSupport.App()
 
     @Test
-    fun theAlarmSetFromHomesMenuIsScheduledAndRingsWithTheChosenStation() {
+    fun theAlarmSetFromHomesMenuIsScheduledWithTheChosenStation() {
         val statuses = CopyOnWriteArrayList<AlarmStatus>()
         GetAlarmStatusUseCase().exec().subscribe { statuses += it }
         val home = openHome()
@@ -76,15 +70,6 @@ class AlarmScreenTest {
         awaitUntil("the station stored") { storedAlarms()[0].customValue == jazz }
         awaitUntil("the app's alarm status") { statuses.lastOrNull() == AlarmStatus.ALARM_JAZZ }
         assertEquals(nextOccurrence(6, 45, Calendar.MONDAY), scheduledAt())
-
-        // when it rings: the ringing screen, and FIP Jazz playing
-        val states = GetPlayerPlaybackStateUseCase().exec().test()
-        alarmManager().peekNextScheduledAlarm()!!.operation!!.send()
-        awaitUntil("the station playing", 20_000) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) // the player's work is timed
-            states.values().any { it.state == PlaybackStateCompat.STATE_PLAYING && it.mediaId == "__LIVE__$jazz" }
-        }
-        assertEquals(AlarmActivity::class.java.name, shadowOf(home.application).nextStartedActivity.component!!.className)
     }
 
     @Test

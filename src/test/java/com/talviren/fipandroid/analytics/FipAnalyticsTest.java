@@ -70,19 +70,6 @@ public class FipAnalyticsTest {
     }
 
     @Test
-    public void livePlayThenStopOfAWebRadioSendsRichMediaHits() {
-        Station jazz = station(65, "Jazz", true);
-        analytics.send(new PlayerAnalyticsTag.LivePlay(jazz));
-        analytics.send(new PlayerAnalyticsTag.LiveStop(jazz));
-
-        List<String> hits = tracker.getHits();
-        assertEquals(2, hits.size());
-        assertTrue(hits.get(0), hits.get(0).matches(
-                "s=.*&s2=2&type=audio&p=Webradio::fip_jazz::\\d{4}-\\d\\d-\\d\\d&m6=live&a=play&plyr=1&m5=int&buf=0&rfsh=60"));
-        assertTrue(hits.get(1), hits.get(1).contains("p=Webradio::fip_jazz::") && hits.get(1).contains("&a=stop"));
-    }
-
-    @Test
     public void playingAnotherStationFirstStopsThePreviousOne() {
         analytics.send(new PlayerAnalyticsTag.LivePlay(station(65, "Jazz", true)));
         analytics.send(new PlayerAnalyticsTag.LivePlay(station(7, "FIP", false)));

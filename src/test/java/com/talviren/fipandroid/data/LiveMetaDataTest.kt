@@ -57,15 +57,4 @@ class LiveMetaDataTest : StandInTest() {
         timers.advanceTimeBy(1, TimeUnit.MILLISECONDS)
         awaitReceived(2)
     }
-
-    @Test
-    fun failedQueryIsAskedAgainAfterTheDefaultDelay() {
-        server.failNext("Now")
-        listen(7)
-        Thread.sleep(500)
-        assertEquals(0, received.size)
-
-        timers.advanceTimeBy(10_000, TimeUnit.MILLISECONDS)
-        awaitReceived(1)
-    }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.atinternet.tracker.Tracker
 import androidx.recyclerview.widget.RecyclerView
 import com.talviren.fipandroid.R
+import com.talviren.fipandroid.domain.player.FipMediaProvider
 import com.talviren.fipandroid.domain.player.usecase.StoreLastPlayedRadioUseCase
 import com.talviren.fipandroid.domain.preference.ApplicationSettings
 import com.talviren.fipandroid.domain.preference.SharedPreferencesManager
@@ -18,6 +19,7 @@ import com.talviren.player.InProcessMediaSessions
 import com.talviren.player.playback.PlaybackManager
 import com.talviren.progresscirclebutton.ProgressFloatingActionButton
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -145,6 +147,9 @@ class HomePlayerTest {
         jazz!!.findViewById<View>(R.id.track_holder_image_card).performClick()
 
         waitFor("Jazz playing") { played(FipRadio.FIPJAZZ.id) }
+        // on the station's best stream
+        val stream = GlobalContext.get().get<FipMediaProvider>().getPlayableItem("__LIVE__${FipRadio.FIPJAZZ.id}").source.path
+        assertTrue(stream, stream.endsWith("/streams/jazz-hd"))
     }
 
     @Test

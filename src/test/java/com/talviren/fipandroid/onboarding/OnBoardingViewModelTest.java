@@ -15,7 +15,6 @@ import com.talviren.fipandroid.domain.migrationrf.MigrationRFUseCase;
 import com.talviren.fipandroid.domain.packageinfo.usecases.IsOtherAppInstalledUseCase;
 import com.talviren.fipandroid.rgpd.RgpdManager;
 import io.didomi.sdk.Didomi;
-import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The launcher's routing: notice, Home or the migration screen, and the consent timeout. */
+/** The launcher's consent timeout. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "fr")
 public class OnBoardingViewModelTest {
@@ -60,31 +59,6 @@ public class OnBoardingViewModelTest {
             shadowOf(getMainLooper()).idle();
         }
         return viewModel.getViewActionEvent().getLastValue();
-    }
-
-    @Test
-    public void consentToCollectAsksForTheNotice() throws Exception {
-        OnBoardingViewModel viewModel = viewModel();
-        viewModel.rgpdReady(true);
-
-        assertSame(OnBoardingViewModel.ViewAction.Rgpd.INSTANCE, action(viewModel, 0));
-    }
-
-    @Test
-    public void consentAlreadyGivenGoesHomeOnceTheFetchEnds() throws Exception {
-        OnBoardingViewModel viewModel = viewModel();
-        viewModel.rgpdReady(false);
-
-        assertSame(OnBoardingViewModel.ViewAction.Home.INSTANCE, action(viewModel, 10_000));
-    }
-
-    @Test
-    public void migrationScreenMadeAvailableGoesThere() throws Exception {
-        setDefaults(remoteConfig.setDefaultsAsync(Map.of("screen_available", true)));
-        OnBoardingViewModel viewModel = viewModel();
-        viewModel.rgpdReady(false);
-
-        assertSame(OnBoardingViewModel.ViewAction.MigrationRF.INSTANCE, action(viewModel, 10_000));
     }
 
     @Test

@@ -20,13 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.talviren.player.InProcessMediaSessions;
 import com.talviren.player.TestPlayerService;
-import com.sun.net.httpserver.HttpServer;
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
@@ -38,21 +31,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import standin.FipApiServer;
 
 /** PlayerView bound by its AutoBinder (pv_binder) to a PlayerService (pv_autoBinderService). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, shadows = {InProcessMediaSessions.Session.class, InProcessMediaSessions.Controller.class, InProcessMediaSessions.Controls.class})
 public class AutoBinderTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private SlowWavServer server;
+    private FipApiServer server;
     private ServiceController<TestPlayerService> service;
     private MediaControllerCompat controller;
     private PlayerView playerView;
 
     @Before
     public void setUp() throws Exception {
-        server = new SlowWavServer();
-        TestPlayerService.streamUrl = server.url("live.wav");
+        server = FipApiServer.start();
+        TestPlayerService.streamUrl = server.streamUrl("jazz-sd");
         service = Robolectric.buildService(TestPlayerService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TestPlayerService.class),
                 service.get().onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
@@ -105,46 +99,6 @@ public class AutoBinderTest {
     private static int stateOf(MediaControllerCompat controller) {
         PlaybackStateCompat state = controller.getPlaybackState();
         return state == null ? -1 : state.getState();
-    }
-
-    /** An endless 8 kHz PCM WAV, served at twice its real time so that it never ends while the test runs. */
-    private static final class SlowWavServer {
-        private final HttpServer server;
-        private volatile boolean running = true;
-
-        SlowWavServer() throws IOException {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            server.createContext("/", exchange -> {
-                exchange.getResponseHeaders().add("Content-Type", "audio/wav");
-                exchange.sendResponseHeaders(200, 0);
-                ByteBuffer header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
-                header.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(Integer.MAX_VALUE)
-                        .put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1)
-                        .putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)
-                        .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(Integer.MAX_VALUE - 36);
-                try (OutputStream body = exchange.getResponseBody()) {
-                    body.write(header.array());
-                    byte[] chunk = new byte[1600];
-                    while (running) {
-                        body.write(chunk);
-                        body.flush();
-                        Thread.sleep(50);
-                    }
-                } catch (IOException | InterruptedException ignored) {
-                    // the player closed the connection
-                }
-            });
-            server.start();
-        }
-
-        String url(String path) {
-            return "http://127.0.0.1:" + server.getAddress().getPort() + "/" + path;
-        }
-
-        void stop() {
-            running = false;
-            server.stop(0);
-        }
     }
 
     private static void waitFor(BooleanSupplier condition) {

@@ -43,38 +43,25 @@ public class YouTubePlayerSupportFragment extends Fragment implements YouTubePla
         return player;
     }
 
-    /** Keeps the last cued video and whether play was asked for. */
+    /** Keeps the last cued video. */
     public static class RecordingPlayer implements YouTubePlayer {
         private String cuedVideoId;
-        private boolean playing;
-        private int fullscreenControlFlags;
 
         @Override
         public void cueVideo(String videoId) {
             cuedVideoId = videoId;
-            playing = false;
         }
 
         @Override
         public void play() {
-            playing = cuedVideoId != null;
         }
 
         @Override
         public void setFullscreenControlFlags(int flags) {
-            fullscreenControlFlags = flags;
         }
 
         public String getCuedVideoId() {
             return cuedVideoId;
-        }
-
-        public boolean isPlaying() {
-            return playing;
-        }
-
-        public int getFullscreenControlFlags() {
-            return fullscreenControlFlags;
         }
     }
 }

@@ -1,14 +1,10 @@
 package com.talviren.fipandroid.data.station
 
-import androidx.room.Entity
-import androidx.room.PrimaryKey
-
 /**
  * Station representation for real use case
  */
-@Entity
 data class Station(
-    @PrimaryKey var stationId: Int,
+    var stationId: Int,
     var title: String?,
     var description: String?,
     var streams: List<Stream>?,

@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
  * Rows are keyed by uuid. Saving another Track with the same uuid overwrites the stored row,
  * isFavorite included.
  */
-@Entity(tableName = "history_tracks")
+@Entity
 data class Track(
         @PrimaryKey var uuid: String? = null,
         val title: String,

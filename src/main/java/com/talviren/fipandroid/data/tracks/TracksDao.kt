@@ -19,36 +19,35 @@ interface TracksDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun save(vararg track: Track)
 
-    // Rows are matched by title (TracksDao_Impl), not by the uuid key.
     @Update
     fun update(track: Track)
 
     /**
-     * Returns the tracks of the station that started exactly at startTime.
+     * Returns tracks that started at or before startTime, oldest first. The bound is inclusive.
      */
-    @Query("SELECT * FROM history_tracks WHERE startTime = :startTime AND stationId = :stationId")
+    @Query("SELECT * FROM tracks WHERE stationId = :stationId AND startTime <= :startTime ORDER BY startTime ASC")
     fun load(startTime: Int, stationId: Int): List<Track>
 
-    @Query("DELETE FROM history_tracks")
+    @Query("DELETE FROM tracks")
     fun delete()
 
     /**
      * Same rows and order as loadAllFavorites, but paged instead of emitted as one list.
      */
-    @Query("SELECT * FROM history_tracks WHERE isFavorite =1 ORDER BY creationDate DESC")
+    @Query("SELECT * FROM tracks WHERE isFavorite = 1 ORDER BY startTime DESC")
     fun loadFavoritesTracks(): DataSource.Factory<Int, Track>
 
-    @Query("SELECT * FROM history_tracks WHERE isFavorite =1 ORDER BY creationDate DESC")
+    @Query("SELECT * FROM tracks WHERE isFavorite = 1 ORDER BY startTime DESC")
     fun loadAllFavorites(): Flowable<List<Track>>
 
-    /** Tracks of a station whose start time lies between 'from' and 'to', in no set order **/
-    @Query("SELECT * FROM history_tracks WHERE startTime >= :from AND startTime <= :to AND stationId = :stationId")
+    /** Tracks of a station whose start time lies between 'from' and 'to', newest first **/
+    @Query("SELECT * FROM tracks WHERE startTime BETWEEN :from AND :to AND stationId = :stationId ORDER BY startTime DESC")
     fun load(from: Int, to: Int, stationId: Int): Flowable<List<Track>>
 
     /**
      * Paged history of one station, newest first, with no time bound.
      */
-    @Query("SELECT * FROM history_tracks WHERE stationId = :stationId ORDER BY startTime DESC")
+    @Query("SELECT * FROM tracks WHERE stationId = :stationId ORDER BY startTime DESC")
     fun load(stationId: Int): DataSource.Factory<Int, Track>
 
 }

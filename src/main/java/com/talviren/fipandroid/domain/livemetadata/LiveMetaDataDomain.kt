@@ -35,15 +35,7 @@ class LiveMetaDataDomain(private val liveDataRepository: LiveMetaDataRepository)
             val refreshSubject = BehaviorSubject.create<Date>()
             refreshSubject
                 .toFlowable(BackpressureStrategy.LATEST)
-                .switchMap {
-                    // A failed query is asked again after the default delay: an error let
-                    // through would end this station's refresh loop for good.
-                    Flowable.defer { mapToLiveMetaDataObservable(stationId = stationId) }
-                        .retryWhen { errors ->
-                            errors.doOnNext { error -> logE(LOG_TAG, error.message) }
-                                .delay(DEFAULT_DELAY_MILLISECONDS, TimeUnit.MILLISECONDS)
-                        }
-                }
+                .switchMap { mapToLiveMetaDataObservable(stationId = stationId) }
                 .doOnError { error ->
                     logE(LOG_TAG, error.message)
                 }

@@ -23,6 +23,7 @@ import com.talviren.player.view.autobinder.extension.getItemUuid
 import com.talviren.player.view.autobinder.extension.getPlayerStyleResId
 import com.talviren.player.view.binder.model.ControlsDto
 import com.talviren.player.view.binder.model.DataDto
+import com.talviren.player.view.binder.model.OptionalAction
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -111,7 +112,12 @@ class PlayerAutoBinder(
                 playbackState.getItemUuid()
             )
         }
+        // Skip-previous is always reported as enabled, whatever the base mapping says, while
+        // onPreviousClick does nothing.
         return controls.copy(
+            optionalActions = controls.optionalActions.map {
+                if (it == OptionalAction.PreviousDisable) OptionalAction.Previous else it
+            },
             extras = favoriteBundle
         )
     }

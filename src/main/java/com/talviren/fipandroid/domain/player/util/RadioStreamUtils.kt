@@ -21,15 +21,8 @@ object RadioStreamUtils {
             id == FipRadio.FIPPOP.id -> "https://stream.talviren.fr/fippop/fippop.m3u8?id=talviren"
             else -> "https://stream.talviren.fr/fip/fip.m3u8?id=talviren"
         }
-        return streamUrl(radioStreamSource)
+        return radioStreamSource
     }
-
-    /**
-     * The stream host the constants name, or the one the system property fip.stream.url sets (a
-     * local stand-in server).
-     */
-    fun streamUrl(url: String): String =
-        System.getProperty("fip.stream.url")?.let { url.replace("https://stream.talviren.fr", it) } ?: url
 
 
 }

@@ -109,16 +109,16 @@ object StationStreamUtils : KoinComponent {
             // nothing.
             when {
                 localFipId == FipLocalRadio.FIPNATIONAL.id -> {
-                    bestHlsStream?.url = RadioStreamUtils.streamUrl(FipLocalRadio.FIPNATIONAL.stream)
+                    bestHlsStream?.url = FipLocalRadio.FIPNATIONAL.stream
                 }
                 localFipId == FipLocalRadio.FIPBORDEAUX.id -> {
-                    bestHlsStream?.url = RadioStreamUtils.streamUrl(FipLocalRadio.FIPBORDEAUX.stream)
+                    bestHlsStream?.url = FipLocalRadio.FIPBORDEAUX.stream
                 }
                 localFipId == FipLocalRadio.FIPNANTES.id -> {
-                    bestHlsStream?.url = RadioStreamUtils.streamUrl(FipLocalRadio.FIPNANTES.stream)
+                    bestHlsStream?.url = FipLocalRadio.FIPNANTES.stream
                 }
                 localFipId == FipLocalRadio.FIPSTRASBOURG.id -> {
-                    bestHlsStream?.url = RadioStreamUtils.streamUrl(FipLocalRadio.FIPSTRASBOURG.stream)
+                    bestHlsStream?.url = FipLocalRadio.FIPSTRASBOURG.stream
                 }
             }
         }

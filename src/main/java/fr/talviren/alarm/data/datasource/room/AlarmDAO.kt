@@ -16,16 +16,16 @@ interface AlarmDAO {
     @Insert(onConflict = REPLACE)
     fun saveAll(vararg entities: AlarmEntity)
 
-    @Query("SELECT * FROM alarm")
+    @Query("SELECT * FROM alarms")
     fun findAll(): Array<AlarmEntity>
 
-    @Query("SELECT * FROM alarm WHERE id = :id")
+    @Query("SELECT * FROM alarms WHERE id = :id")
     fun findById(id: Long): AlarmEntity?
 
-    @Query("DELETE FROM alarm")
+    @Query("DELETE FROM alarms")
     fun deleteAll()
 
-    @Query("DELETE FROM alarm WHERE id = :alarmId")
+    @Query("DELETE FROM alarms WHERE id = :alarmId")
     fun deleteById(alarmId: Long)
 
     class Builder(val context: Context) {

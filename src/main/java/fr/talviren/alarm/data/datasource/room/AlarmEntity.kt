@@ -3,7 +3,7 @@ package fr.talviren.alarm.data.datasource.room
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
-@Entity(tableName = "alarm")
+@Entity(tableName = "alarms")
 data class AlarmEntity(
         @PrimaryKey(autoGenerate = true) val id: Long? = null,
         val days: List<Int>,

@@ -2,14 +2,23 @@ package com.talviren.player.provider.dynamicqueue.repository.datastore
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.ForeignKey
 
 /**
- * One row per queue position. The uuid is the key, so a uuid sits in one playlist at a time. Rows
- * are deleted with their playlist by deleteByPlaylistId (the table has no foreign key).
+ * One row per queue position. The composite key allows one uuid per index in each playlist. Rows
+ * are deleted together with their playlist.
  */
 @Entity(
-        tableName = "ordered_item_uuid",
-        primaryKeys = ["uuid"],
+        tableName = "ordered_items_uuid",
+        primaryKeys = ["playlist_id", "index"],
+        foreignKeys = [
+            ForeignKey(
+                    entity = PlaylistEntity::class,
+                    parentColumns = ["id"],
+                    childColumns = ["playlist_id"],
+                    onDelete = ForeignKey.CASCADE
+            )
+        ]
 )
 data class OrderedItemUuidEntity(
         val uuid: String,

@@ -7,8 +7,8 @@ import androidx.room.PrimaryKey
 /**
  * createAt sets the newest-first order used by the PlaylistDao queries.
  */
-@Entity(tableName = "playlist")
+@Entity(tableName = "playlists")
 data class PlaylistEntity(
         @PrimaryKey(autoGenerate = true) val id: Long = 0,
-        @ColumnInfo(name = "created_at") val createAt: Long = System.currentTimeMillis(),
+        @ColumnInfo(name = "create_at") val createAt: Long = System.currentTimeMillis(),
 )
