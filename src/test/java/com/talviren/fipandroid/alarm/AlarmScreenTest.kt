@@ -3,16 +3,18 @@ package com.talviren.fipandroid.alarm
 import android.app.TimePickerDialog
 import android.content.Context
 import android.content.DialogInterface
+<<<<<<< HEAD
 import android.graphics.Rect
 import android.os.Looper
 import android.support.v4.media.session.PlaybackStateCompat
+=======
+>>>>>>> h17
 import android.view.View
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.talviren.fipandroid.R
 import com.talviren.fipandroid.domain.alarm.enums.AlarmStatus
-import com.talviren.fipandroid.domain.player.usecase.GetPlayerPlaybackStateUseCase
 import com.talviren.fipandroid.domain.stations.FipRadio
 import com.talviren.fipandroid.tracks.ScreensTestSupport.awaitUntil
 import com.talviren.fipandroid.tracks.ScreensTestSupport
@@ -22,11 +24,9 @@ import com.talviren.fipandroid.tracks.ScreensTestSupport.openHome
 import com.talviren.fipandroid.tracks.ScreensTestSupport.view
 import com.talviren.player.InProcessMediaSessions
 import com.talviren.radio.lemouv.android.domain.alarm.usecase.GetAlarmStatusUseCase
-import fr.talviren.alarm.AlarmTestSupport.alarmManager
 import fr.talviren.alarm.AlarmTestSupport.nextOccurrence
 import fr.talviren.alarm.AlarmTestSupport.scheduledAt
 import fr.talviren.alarm.AlarmTestSupport.storedAlarms
-import fr.talviren.alarm.activity.AlarmActivity
 import fr.talviren.alarm.ui.MonoAlarmView
 import fr.talviren.alarm.ui.model.StationItemDto
 import org.junit.Assert.assertEquals
@@ -39,7 +39,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 import java.util.Calendar
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -51,7 +50,7 @@ class AlarmScreenTest {
     val app = ScreensTestSupport.App()
 
     @Test
-    fun theAlarmSetFromHomesMenuIsScheduledAndRingsWithTheChosenStation() {
+    fun theAlarmSetFromHomesMenuIsScheduledWithTheChosenStation() {
         val statuses = CopyOnWriteArrayList<AlarmStatus>()
         GetAlarmStatusUseCase().exec().subscribe { statuses += it }
         val home = openHome()
@@ -80,6 +79,7 @@ class AlarmScreenTest {
         awaitUntil("the station stored") { storedAlarms()[0].customValue == jazz }
         awaitUntil("the app's alarm status") { statuses.lastOrNull() == AlarmStatus.ALARM_JAZZ }
         assertEquals(nextOccurrence(6, 45, Calendar.MONDAY), scheduledAt())
+<<<<<<< HEAD
 
         // when it rings: the ringing screen, and Jazz playing
         val states = GetPlayerPlaybackStateUseCase().exec().test()
@@ -89,6 +89,8 @@ class AlarmScreenTest {
             states.values().any { it.state == PlaybackStateCompat.STATE_PLAYING && it.mediaId == "__LIVE__$jazz" }
         }
         assertEquals(AlarmActivity::class.java.name, shadowOf(home.application).nextStartedActivity.component!!.className)
+=======
+>>>>>>> h17
     }
 
     @Test
