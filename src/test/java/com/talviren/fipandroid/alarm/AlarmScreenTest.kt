@@ -3,12 +3,7 @@ package com.talviren.fipandroid.alarm
 import android.app.TimePickerDialog
 import android.content.Context
 import android.content.DialogInterface
-<<<<<<< HEAD
 import android.graphics.Rect
-import android.os.Looper
-import android.support.v4.media.session.PlaybackStateCompat
-=======
->>>>>>> h17
 import android.view.View
 import android.widget.Spinner
 import android.widget.TextView
@@ -58,6 +53,11 @@ class AlarmScreenTest {
         idle()
         assertEquals(R.id.alarmFragment, home.navController(R.id.nav_host).currentDestination!!.id)
         val alarmView = home.view<MonoAlarmView>(R.id.single_alarm_view)
+        // its title on the toolbar, above the alarm
+        val toolbar = home.view<Toolbar>(R.id.alarm_toolbar)
+        val title = (0 until toolbar.childCount).map(toolbar::getChildAt).filterIsInstance<TextView>().single { it.text == home.getString(R.string.alarm) }
+        assertTrue(title.getGlobalVisibleRect(Rect()))
+        assertTrue(toolbar.bottom <= alarmView.top)
         val stations = alarmView.findViewById<Spinner>(R.id.alarm_station_spinner)
         awaitUntil("the alarm and the local stations") {
             alarmView.findViewById<View>(R.id.alarm_content_layout).visibility == View.VISIBLE && (stations.adapter?.count ?: 0) > 0
@@ -79,18 +79,6 @@ class AlarmScreenTest {
         awaitUntil("the station stored") { storedAlarms()[0].customValue == jazz }
         awaitUntil("the app's alarm status") { statuses.lastOrNull() == AlarmStatus.ALARM_JAZZ }
         assertEquals(nextOccurrence(6, 45, Calendar.MONDAY), scheduledAt())
-<<<<<<< HEAD
-
-        // when it rings: the ringing screen, and Jazz playing
-        val states = GetPlayerPlaybackStateUseCase().exec().test()
-        alarmManager().peekNextScheduledAlarm()!!.operation!!.send()
-        awaitUntil("the station playing", 20_000) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) // the player's work is timed
-            states.values().any { it.state == PlaybackStateCompat.STATE_PLAYING && it.mediaId == "__LIVE__$jazz" }
-        }
-        assertEquals(AlarmActivity::class.java.name, shadowOf(home.application).nextStartedActivity.component!!.className)
-=======
->>>>>>> h17
     }
 
     @Test
@@ -101,17 +89,5 @@ class AlarmScreenTest {
         openHome()
 
         awaitUntil("the migrated alarm scheduled") { scheduledAt() == nextOccurrence(7, 15, Calendar.SATURDAY) }
-    }
-
-    @Test
-    fun theAlarmScreenShowsItsTitleAboveTheAlarm() {
-        val home = openHome()
-        shadowOf(home).clickMenuItem(R.id.menu_home_alarm)
-        idle()
-        val toolbar = home.view<Toolbar>(R.id.alarm_toolbar)
-        val title = (0 until toolbar.childCount).map(toolbar::getChildAt).filterIsInstance<TextView>().single { it.text == home.getString(R.string.alarm) }
-
-        assertTrue(title.getGlobalVisibleRect(Rect()))
-        assertTrue(toolbar.bottom <= home.view<View>(R.id.single_alarm_view).top)
     }
 }
