@@ -1,5 +1,7 @@
 package com.talviren.player;
 
+import static org.robolectric.util.reflector.Reflector.reflector;
+
 import android.content.Intent;
 import android.media.MediaMetadata;
 import android.media.session.MediaController;
@@ -16,6 +18,8 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowMediaController;
 import org.robolectric.shadows.ShadowMediaSession;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import java.util.List;
 import java.util.Map;
@@ -64,6 +68,8 @@ public final class InProcessMediaSessions {
             }
             this.callback = callback;
             this.handler = handler != null ? handler : new Handler(Looper.getMainLooper());
+            // the platform's own: links the callback to this session, which its media-button handling needs
+            reflector(SessionReflector.class, real).setCallback(callback, handler);
         }
 
         @Implementation
@@ -75,6 +81,8 @@ public final class InProcessMediaSessions {
         @Implementation
         protected void setPlaybackState(PlaybackState state) {
             this.state = state;
+            // kept by the platform's session as well: its media-button handling reads the actions there
+            ReflectionHelpers.setField(real, "mPlaybackState", state);
             notifyListeners(cb -> cb.onPlaybackStateChanged(state));
         }
 
@@ -108,6 +116,12 @@ public final class InProcessMediaSessions {
                 entry.getValue().post(() -> event.accept(entry.getKey()));
             }
         }
+    }
+
+    @ForType(MediaSession.class)
+    interface SessionReflector {
+        @Direct
+        void setCallback(MediaSession.Callback callback, Handler handler);
     }
 
     @Implements(MediaController.class)

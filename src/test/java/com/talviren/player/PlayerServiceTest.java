@@ -33,10 +33,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.talviren.fipandroid.home.RealTimeAudioTrack;
+
 import standin.FipApiServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = {InProcessMediaSessions.Session.class, InProcessMediaSessions.Controller.class, InProcessMediaSessions.Controls.class})
+@Config(application = Application.class, shadows = {InProcessMediaSessions.Session.class, InProcessMediaSessions.Controller.class, InProcessMediaSessions.Controls.class,
+        RealTimeAudioTrack.class})
 public class PlayerServiceTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private FipApiServer server;
@@ -74,10 +77,14 @@ public class PlayerServiceTest {
     }
 
     @Test
-    public void notificationHasControlsAndMediaButtonPauseStopsTheLive() {
+    public void notificationHasControlsAndMediaButtonPauseStopsTheLive() throws Exception {
         controller.getTransportControls().playFromMediaId(TestPlayerService.LIVE_ID, null);
         waitForState(PlaybackStateCompat.STATE_PLAYING);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the live is endless: it plays on until the button (the clock no faster than the stream)
+        for (long until = System.currentTimeMillis() + 2_000; System.currentTimeMillis() < until; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            assertEquals(PlaybackStateCompat.STATE_PLAYING, stateOf(controller));
+        }
 
         Notification notification = shadowOf(service.get()).getLastForegroundNotification();
         assertEquals("Live 7", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
