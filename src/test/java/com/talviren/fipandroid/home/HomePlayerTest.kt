@@ -139,24 +139,33 @@ class HomePlayerTest {
         val controller = controller(activity)
         val list = activity.findViewById<RecyclerView>(R.id.web_radios_recycler_view)
         // the rows are bound anew as the stations' states change
-        fun jazz() = (0 until list.childCount).map { list.getChildAt(it) }
-            .firstOrNull { it.findViewById<TextView>(R.id.radio_title)?.text == "Jazz" }
-        fun jazzButton() = jazz()?.findViewById<ProgressCircleButton>(R.id.radio_item_progresscirclebutton)
-        waitFor("the Jazz row") { jazz() != null }
+        fun row(title: String) = (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.radio_title)?.text == title }
+        fun button(title: String) = row(title)?.findViewById<ProgressCircleButton>(R.id.radio_item_progresscirclebutton)
+        fun rowPlaying(title: String) = button(title)?.getImageType() == ProgressFloatingActionButton.TYPE_STOP &&
+            button(title)?.isLoading() == false && row(title)!!.findViewById<View>(R.id.playingRadioInfosImage).visibility == View.VISIBLE
+        fun tap(title: String) = row(title)!!.findViewById<View>(R.id.track_holder_image_card).performClick()
+        waitFor("the Rock and Jazz rows") { row("Rock") != null && row("Jazz") != null }
 
-        jazz()!!.findViewById<View>(R.id.track_holder_image_card).performClick()
-
+        tap("Rock")
+        waitFor("Rock playing") { played(FipRadio.FIPROCK.id) }
+        tap("Jazz")
         waitFor("Jazz playing") { played(FipRadio.FIPJAZZ.id) }
         // on the station's best stream
         val stream = GlobalContext.get().get<FipMediaProvider>().getPlayableItem("__LIVE__${FipRadio.FIPJAZZ.id}").source.path
         assertTrue(stream, stream.endsWith("/streams/jazz-hd"))
-        waitFor("the Jazz row playing") {
-            jazzButton()?.getImageType() == ProgressFloatingActionButton.TYPE_STOP && jazzButton()?.isLoading() == false &&
-                jazz()!!.findViewById<View>(R.id.playingRadioInfosImage).visibility == View.VISIBLE
+        waitFor("the Jazz row playing") { rowPlaying("Jazz") && button("Rock")?.getImageType() == ProgressFloatingActionButton.TYPE_PLAY }
+
+        // the player steps back to Rock itself, as its notification's previous action does
+        states.clear()
+        controller.transportControls.skipToPrevious()
+        waitFor("Rock playing again") { played(FipRadio.FIPROCK.id) }
+        waitFor("the Rock row playing, the Jazz row not") {
+            rowPlaying("Rock") && button("Jazz")?.getImageType() == ProgressFloatingActionButton.TYPE_PLAY
         }
-        jazz()!!.findViewById<View>(R.id.track_holder_image_card).performClick()
-        waitFor("Jazz stopped") { controller.isStopped() }
-        waitFor("the Jazz row stopped") { jazzButton()?.getImageType() == ProgressFloatingActionButton.TYPE_PLAY }
+        tap("Rock")
+        waitFor("Rock stopped") { controller.isStopped() }
+        waitFor("the Rock row stopped") { button("Rock")?.getImageType() == ProgressFloatingActionButton.TYPE_PLAY }
     }
 
     @Test
@@ -167,7 +176,7 @@ class HomePlayerTest {
         waitFor("the player notification") { notifications.allNotifications.any { !it.actions.isNullOrEmpty() } }
 
         notifications.allNotifications.first { !it.actions.isNullOrEmpty() }.actions
-            .first { it.title == "Stop" }.actionIntent.send()
+            .first { it.title == "Arrêter" }.actionIntent.send()
 
         waitFor("the live stopped") { controller.isStopped() }
         // the player's own state sends the live stop tag (AnalyticsDomain), with no tap on Home
