@@ -89,7 +89,7 @@ public class PlayerServiceTest {
         Notification notification = shadowOf(service.get()).getLastForegroundNotification();
         assertEquals("Live 7", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         // a live stream offers Stop, not Pause
-        assertEquals("Stop", notification.actions[notification.actions.length - 1].title.toString());
+        assertEquals("Arrêter", notification.actions[notification.actions.length - 1].title.toString());
 
         service.withIntent(new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT,
                 new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PAUSE))).startCommand(0, 1);

@@ -76,7 +76,7 @@ public class AutoBinderTest {
         waitFor(() -> "Live 7".equals(text(R.id.view_collapsed_player_title_one_textview)));
         waitFor(() -> playerView.getState() == BottomSheetBehavior.STATE_COLLAPSED);
         assertEquals("Live 7", text(R.id.view_expanded_player_title_one_textview));
-        assertEquals("Live", text(R.id.view_expanded_player_toolbar_title_textview));
+        assertEquals("Direct", text(R.id.view_expanded_player_toolbar_title_textview));
         // the session's queue reaches the queue view
         RecyclerView queue = playerView.findViewById(R.id.view_queue_player_content_queue_recyclerview);
         queue.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
