@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
+import com.talviren.fipandroid.home.RealTimeAudioTrack;
 import com.talviren.player.action.PlayerAction;
 import com.talviren.player.provider.MediaProvider;
 import com.talviren.player.provider.dynamicqueue.DynamicQueueMediaProvider;
@@ -40,7 +41,7 @@ import standin.FipApiServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, shadows = {InProcessMediaSessions.Session.class,
-        InProcessMediaSessions.Controller.class, InProcessMediaSessions.Controls.class})
+        InProcessMediaSessions.Controller.class, InProcessMediaSessions.Controls.class, RealTimeAudioTrack.class})
 public class LibraryPartsTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private FipApiServer server;
