@@ -162,7 +162,7 @@ class RequestManagerGlide(
 
     private fun requestOptions(): RequestOptions {
         // Without caller options, each call creates new options that cache all data on disk.
-        val options = requestOptions ?: RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
+        val options = requestOptions?.clone() ?: RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
         errorResourceId?.also { options.error(it) }
         placeHolderResourceId?.also { options.placeholder(it) }
         // Size is overridden only when both dimensions are set. The !! is needed because mutable
