@@ -63,13 +63,14 @@ class FipVersionChecker(private val firebaseRemoteConfigDatastore: RemoteConfigD
     private fun isVersionRecent(myVersion: List<Int>, reference: List<Int>): Boolean {
         // Walks from the major part down, and the first differing part decides.
         myVersion.forEachIndexed { index, i ->
+            val r = reference.getOrElse(index) { 0 }
             when {
-                i > reference[index] -> return true
-                i < reference[index] -> return false
+                i > r -> return true
+                i < r -> return false
                 else -> {}
             }
         }
-        return false
+        return reference.drop(myVersion.size).all { it == 0 }
     }
 
     /**
