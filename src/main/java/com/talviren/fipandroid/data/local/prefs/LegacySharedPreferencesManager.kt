@@ -17,7 +17,7 @@ class LegacySharedPreferencesManager(context: Context) {
      * persistence.
      */
     fun storeBoolean(key: String, value: Boolean): Boolean {
-        settings.edit().putBoolean(PREFS_NAME + key, value).apply()
+        settings.edit().putBoolean(key, value).apply()
         return true
     }
 
