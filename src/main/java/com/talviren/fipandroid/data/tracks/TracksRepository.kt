@@ -40,9 +40,9 @@ open class TracksRepository(
     internal fun saveTracks(it: List<Track>, stationId: Int) {
         it.let {
             for (track in it) {
-                // A track without startTime stops the whole loop, so no later track in the list is
+                // A track without startTime is skipped, so later tracks in the list are still
                 // saved.
-                val ts = track.startTime ?: break
+                val ts = track.startTime ?: continue
                 // Skips tracks already stored with the same start time and station, so repeated
                 // fetches add no duplicates.
                 if (tracksDao.load(ts, stationId).getOrNull(0) == null)
