@@ -187,7 +187,9 @@ public class RadioItemBindingImpl extends RadioItemBinding implements com.talvir
             }
 
                     // read android.graphics.Color.parseColor(model.color)
-                    androidGraphicsColorParseColorModelColor = android.graphics.Color.parseColor(modelColor);
+                    if (modelColor != null) {
+                        androidGraphicsColorParseColorModelColor = android.graphics.Color.parseColor(modelColor);
+                    }
         }
         // 0xa is flags 0x2 and 0x8. safeUnbox turns a null position into 0, which shows the label.
         if ((dirtyFlags & 0xaL) != 0) {
@@ -198,7 +200,7 @@ public class RadioItemBindingImpl extends RadioItemBinding implements com.talvir
 
             // setBackgroundTintList exists from API 21 on. Below that, the colour strip keeps its
             // layout background.
-            if (getBuildSdkInt() >= 21) {
+            if (getBuildSdkInt() >= 21 && modelColor != null) {
                 this.radioColor.setBackgroundTintList(androidx.databinding.adapters.Converters.convertColorToColorStateList(androidGraphicsColorParseColorModelColor));
             }
             // A 400 by 400 size and img_fallback_track are passed for the cover image.
