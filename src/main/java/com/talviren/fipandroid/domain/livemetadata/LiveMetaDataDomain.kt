@@ -8,11 +8,13 @@ import com.talviren.fipandroid.domain.player.PlayerDomain
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.Subject
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import java.util.Date
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 
 class LiveMetaDataDomain(private val liveDataRepository: LiveMetaDataRepository) :
@@ -25,6 +27,8 @@ class LiveMetaDataDomain(private val liveDataRepository: LiveMetaDataRepository)
     private val playerDomain: PlayerDomain by inject()
 
     private val liveMetaData: MutableMap<Int, Flowable<LiveMetaData>> = mutableMapOf()
+
+    private val refreshTimers: MutableMap<Subject<Date>, Disposable> = ConcurrentHashMap()
 
     /**
      * Flux partagé par station, créé au premier appel puis mis en cache.
@@ -57,6 +61,9 @@ class LiveMetaDataDomain(private val liveDataRepository: LiveMetaDataRepository)
                     // reconnects after every subscriber has left.
                     refresh(refreshSubject)
                 }
+                .doOnCancel {
+                    refreshTimers.remove(refreshSubject)?.dispose()
+                }
                 .replay(1)
                 .refCount()
         }
@@ -77,7 +84,7 @@ class LiveMetaDataDomain(private val liveDataRepository: LiveMetaDataRepository)
 
     internal fun scheduleRefresh(refreshSubject: Subject<Date>, liveMetaData: LiveMetaData) {
         val refreshDelay = getRefreshDelay(liveMetaData)
-        Single
+        val timer = Single
             .timer(refreshDelay, TimeUnit.MILLISECONDS)
             .doOnSubscribe {
                 logD(LOG_TAG, "Refresh in $refreshDelay ms")
@@ -88,6 +95,7 @@ class LiveMetaDataDomain(private val liveDataRepository: LiveMetaDataRepository)
                 },
                 { }
             )
+        refreshTimers.put(refreshSubject, timer)?.dispose()
     }
 
     /**
