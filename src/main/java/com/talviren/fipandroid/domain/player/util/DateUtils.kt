@@ -7,7 +7,7 @@ import java.util.Date
 object DateUtils {
     fun convertCurrentDateToFavoriteCreationDate(): String {
         // Digits only: day, month, year, hour, minute, second, in the default time zone.
-        val dateFormat: DateFormat = SimpleDateFormat("ddMMyyyyhhmmss")
+        val dateFormat: DateFormat = SimpleDateFormat("ddMMyyyyHHmmss")
         val date = Date()
         return dateFormat.format(date)
     }
