@@ -152,6 +152,11 @@ class HomeViewModel(
         )
     }
 
+    override fun onCleared() {
+        disposeBag.clear()
+        super.onCleared()
+    }
+
     fun sendAnalyticsTag(tag: AnalyticsTag) {
         sendAnalyticsTagUseCase.exec(tag)
     }
