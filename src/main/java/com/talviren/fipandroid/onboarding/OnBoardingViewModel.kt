@@ -17,8 +17,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class OnBoardingViewModel(
     private val sendAnalyticsTagUseCase: SendAnalyticsTagUseCase,
@@ -38,6 +40,11 @@ class OnBoardingViewModel(
     fun getViewActionEvent() = viewActionEvent
 
     private var jobRgpdReadyTimeOut: Job? = null
+
+    override fun onCleared() {
+        super.onCleared()
+        cancel()
+    }
 
     fun isInstallFromUpdate(context: Context): Boolean {
         return try {
@@ -110,8 +117,8 @@ class OnBoardingViewModel(
 
     // Moves on to the next screen if the consent step has not answered in time.
     private fun rgpdDelayTimeout() {
-        jobRgpdReadyTimeOut = launch(Dispatchers.IO) {
-            delay(SKIP_RGPD_DELAY)
+        jobRgpdReadyTimeOut = launch {
+            withContext(Dispatchers.IO) { delay(SKIP_RGPD_DELAY) }
             rgdpFinish()
         }
     }
