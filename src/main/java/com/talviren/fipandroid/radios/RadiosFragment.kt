@@ -94,8 +94,10 @@ class RadiosFragment : BaseFragment<RadiosViewModel, FragmentRadiosBinding>(R.la
 
         // The deeplink is handled before the view exists. Navigation goes through the nav_host
         // controller, not this fragment's view.
-        args.deeplink?.let {
-            deeplinkNavigation(it)
+        if (savedInstanceState == null) {
+            args.deeplink?.let {
+                deeplinkNavigation(it)
+            }
         }
     }
 
@@ -415,7 +417,7 @@ class RadiosFragment : BaseFragment<RadiosViewModel, FragmentRadiosBinding>(R.la
         ) {
             startProgramFadingEffect(subTitle)
         } else {
-            requireView().findViewById<TextView>(R.id.radios_current_track_section_title).text = getString(
+            requireView().findViewById<TextView>(R.id.radios_current_track_section_title).text = subTitle ?: getString(
                 R.string.current_track_section_title
             )
         }
@@ -472,9 +474,10 @@ class RadiosFragment : BaseFragment<RadiosViewModel, FragmentRadiosBinding>(R.la
 
     private fun newCoverFadingAnimation(currentDrawable: Drawable, drawableRes: Bitmap) {
         val drawables = arrayOfNulls<Drawable>(2)
-        // Only a BitmapDrawable gives its bitmap to the start layer. Any other current drawable
-        // produces a layer with a null bitmap.
-        drawables[0] = BitmapDrawable(resources, (currentDrawable as? BitmapDrawable)?.bitmap)
+        // A BitmapDrawable, or the end layer of an earlier transition, gives its bitmap to the
+        // start layer. Any other current drawable produces a layer with a null bitmap.
+        val shownDrawable = (currentDrawable as? TransitionDrawable)?.getDrawable(1) ?: currentDrawable
+        drawables[0] = BitmapDrawable(resources, (shownDrawable as? BitmapDrawable)?.bitmap)
         drawables[1] = BitmapDrawable(resources, (drawableRes))
 
         val transitionDrawable = TransitionDrawable(drawables)
