@@ -71,7 +71,7 @@ class RadiosViewModel(
     init {
         updateLivePlaybackState()
         observeUpdateStationsState()
-        NotifyForEvent.listen(NotifyForMetaDataChanges::class.java)
+        addDisposable(NotifyForEvent.listen(NotifyForMetaDataChanges::class.java)
             .subscribe {
                 // Catching here keeps a thrown exception from reaching RxJava's error path and
                 // ending this subscription.
@@ -80,7 +80,7 @@ class RadiosViewModel(
                 } catch (e: Exception) {
                     logE("Error updateMetaData", "" + e)
                 }
-            }
+            })
     }
 
     fun observeStations() {
@@ -179,10 +179,11 @@ class RadiosViewModel(
     fun deeplinkHandleClickPlayRadio(stationId: Int) {
         val stationState = getPlayingStationUseCase.exec()
         stationState?.let {
-            // Skips only when this same station is already PLAYING. Any other state, another
+            // Skips when this same station is already PLAYING or BUFFERING. Any other state, another
             // station, or no playing station at all leads to handleClickPlayRadio.
             if (it.station.stationId != stationId
-                || (it.station.stationId == stationId && it.state != StationState.PLAYING)
+                || (it.station.stationId == stationId && it.state != StationState.PLAYING
+                    && it.state != StationState.BUFFERING)
             ) {
                 handleClickPlayRadio(stationId)
             }
