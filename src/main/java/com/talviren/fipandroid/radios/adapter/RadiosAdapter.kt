@@ -113,12 +113,13 @@ class RadiosAdapter(
         // The diff must be computed before dataset is cleared, because the callback holds dataset
         // itself as the old list. calculateDiff finishes before it returns, so clearing afterwards
         // is fine.
-        val diffResult = DiffUtil.calculateDiff(DataDiffCallback(newData, dataset))
-        dataset.clear()
-        dataset.addAll(newData)
+        val fullData = ArrayList<RadioItemType>(newData)
         // The contact and favorite entries always close the list
-        dataset.add(dataset.size, RadioItemType.ContactType())
-        dataset.add(dataset.size, RadioItemType.FavoriteType())
+        fullData.add(fullData.size, RadioItemType.ContactType())
+        fullData.add(fullData.size, RadioItemType.FavoriteType())
+        val diffResult = DiffUtil.calculateDiff(DataDiffCallback(fullData, dataset))
+        dataset.clear()
+        dataset.addAll(fullData)
         diffResult.dispatchUpdatesTo(this)
     }
 
