@@ -63,10 +63,10 @@ class SettingsPreferencesFragment : PreferenceFragmentCompat(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // A non-null deeplink forwards straight to the frequency screen. This runs in every
-        // onCreate, so a recreated fragment whose arguments still hold the deeplink navigates
-        // there again.
-        if (args.deeplink != null) {
+        // A non-null deeplink forwards straight to the frequency screen. This runs only on the
+        // first creation, so a recreated fragment whose arguments still hold the deeplink stays
+        // on settings.
+        if (savedInstanceState == null && args.deeplink != null) {
             findNavController().navigate(R.id.action_settingsFragment_to_frequencyFragment)
         }
     }
@@ -151,6 +151,11 @@ class SettingsPreferencesFragment : PreferenceFragmentCompat(),
     override fun onPause() {
         super.onPause()
         preferenceManager.sharedPreferences.unregisterOnSharedPreferenceChangeListener(this)
+    }
+
+    override fun onDestroy() {
+        didomi.removeEventListener(rgpdEventListener)
+        super.onDestroy()
     }
 
     companion object {
