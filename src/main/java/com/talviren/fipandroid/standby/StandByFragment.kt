@@ -57,7 +57,7 @@ class StandByFragment : BaseFragment<StandByViewModel, FragmentStandByBinding>(R
 
         // A null value means no countdown is running, so the pickers go back to the defaults in
         // edit mode.
-        standByViewModel.countDownLiveData.observe(this, Observer { countDownValue ->
+        standByViewModel.countDownLiveData.observe(viewLifecycleOwner, Observer { countDownValue ->
             bindCountDown(countDownValue)
         })
     }
