@@ -60,7 +60,7 @@ class OnNumberPickerValueChangeListener(
                     setTextColor(startButtonDisabledTextColor)
                 }
             }
-            !startButton.isEnabled -> {
+            !startButton.isEnabled && (minutesPicker.value > 0 || hoursPicker.value > 0) -> {
                 startButton.run {
                     ViewCompat.setBackgroundTintMode(this, PorterDuff.Mode.MULTIPLY)
                     ViewCompat.setBackgroundTintList(this, startButtonEnabledBackgroundColor)
