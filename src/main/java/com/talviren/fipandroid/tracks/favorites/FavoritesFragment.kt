@@ -52,6 +52,7 @@ class FavoritesFragment : BaseFragment<FavoritesViewModel, FragmentFavoritesBind
         // Looked up among the child fragments each time the view is created; the cast fails if the
         // layout holds another fragment type.
         youtubePlayerView = (childFragmentManager.findFragmentById(R.id.youtubePlayerView) as YouTubePlayerSupportFragment)
+        youTubePlayer = null
 
         val favoritesRecyclerView: RecyclerView = requireView().findViewById(R.id.favorites_recycler_view)
         favoritesRecyclerView.adapter = favoritesTracksHistoryAdapter
