@@ -31,8 +31,8 @@ class DisconnectStreamServiceFragment :
         strDisconnectFrom = getString(R.string.signout_export_title)
         strDeezer = getString(R.string.export_fav_deezer)
         strSpotify = getString(R.string.export_fav_spotify)
-        // The settings toolbar is hidden whenever arguments are present, whatever the flag's value
-        arguments?.getBoolean("fromSetting")?.let {
+        // The settings toolbar is hidden only when the from-settings flag is true
+        if (arguments?.getBoolean("fromSetting") == true) {
             this.lifecycleActivity?.let {
                 it.findViewById<Toolbar>(R.id.settings_toolbar)?.visibility = View.GONE
             }
