@@ -82,7 +82,7 @@ class TracksHistoryFragment :
         youtubePlayerView =
             childFragmentManager.findFragmentById(R.id.youtubePlayerView) as YouTubePlayerSupportFragment
         tracksViewModel.tracksPagedList.observe(
-            this,
+            viewLifecycleOwner,
             Observer { list ->
                 stopShimmer()
                 // Every emission hides the shimmer, not just the first page.
@@ -95,7 +95,7 @@ class TracksHistoryFragment :
     }
 
     private fun observeSelectedTrack() {
-        tracksViewModel.selectedTrack.observe(this,
+        tracksViewModel.selectedTrack.observe(viewLifecycleOwner,
             Observer {
                 // The player is created only on the first selection; onInitializationSuccess then
                 // cues the track held in the binding model. Later selections cue directly, and a
@@ -109,7 +109,7 @@ class TracksHistoryFragment :
     }
 
     private fun observeAddRemoveTrackToFavoriteEvent() {
-        tracksViewModel.addRemoveTrackToFavoriteState.observe(this,
+        tracksViewModel.addRemoveTrackToFavoriteState.observe(viewLifecycleOwner,
             Observer {
                 if (it) {
                     Snackbar.make(
