@@ -47,6 +47,6 @@ object DateUtil {
     }
 
     fun convertCurrentDateToFavoriteCreationDate(): String {
-        return SimpleDateFormat("ddMMyyyyhhmmss").format(Date())
+        return SimpleDateFormat("ddMMyyyyHHmmss").format(Date())
     }
 }
