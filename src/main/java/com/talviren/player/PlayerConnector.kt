@@ -104,20 +104,22 @@ class PlayerConnector(
      * To be called on
      * - Activity, Fragment or application onDestroy or when a Callback is no longer needed
      */
-    fun disconnect() = synchronized(connectLock) {
+    fun disconnect() = synchronized(registeredCallbacksLock) { synchronized(connectLock) {
         logger.v(LOG_TAG, "disconnect()")
-        // When not yet connected nothing is released, so a pending connection goes on.
-        if (isConnected()) {
+        // A pending connection is cancelled as well.
+        if (mediaBrowser != null) {
 
             requireMediaBrowser().disconnect()
+            mediaBrowserIsConnecting.set(false)
 
             // Dropped so the next connect() builds a fresh browser.
             mediaBrowser = null
             mediaBrowserConnectionCallback = null
 
+            mediaController?.let { controller -> registeredCallbacks.forEach { controller.unregisterCallback(it) } }
             mediaController = null
         }
-    }
+    } }
 
     /**
      * Register a [Callback] to be called when [connect] succeeds or fails.
@@ -134,9 +136,10 @@ class PlayerConnector(
             registeredCallbacks.add(callback)
 
             // Late registrants get onConnectSucceed at once, then controller events.
-            if (isConnected()) {
-                runOnThread(callback) { target -> target.onConnectSucceed(requireMediaBrowser(), requireMediaController()) }
-                requireMediaController().registerCallback(callback, handler)
+            val mediaController = mediaController
+            if (isConnected() && mediaController != null) {
+                runOnThread(callback) { target -> target.onConnectSucceed(requireMediaBrowser(), mediaController) }
+                mediaController.registerCallback(callback, handler)
             }
         }
     }
@@ -150,7 +153,7 @@ class PlayerConnector(
         }
     }
 
-    private fun onMediaBrowserConnected() = synchronized(connectLock) {
+    private fun onMediaBrowserConnected() = synchronized(registeredCallbacksLock) { synchronized(connectLock) {
         logger.v(LOG_TAG, "onConnected: ")
         try {
             // Reset first, so it is cleared even if creating the controller throws.
@@ -170,7 +173,7 @@ class PlayerConnector(
                 runOnThread(callback) { target -> target.onConnectFailed("Error could not connect to media contoller.", PlayerConnectorException(e)) }
             }
         }
-    }
+    } }
 
     private fun onMediaBrowserConnectionFailed() = synchronized(registeredCallbacksLock) {
         logger.w(LOG_TAG, "onMediaBrowserConnectionFailed()")
