@@ -122,7 +122,7 @@ public abstract class PlayerService extends MediaBrowserServiceCompat {
 			try {
 				// The automotive flag is set in onGetRoot when an automotive client connects;
 				// metadata then goes through onAutomotiveMetadataOverride.
-				if (sessionExtras.getBoolean(SESSION_EXTRA_RUN_ON_AUTOMOTIVE)) {
+				if (sessionExtras.getBoolean(SESSION_EXTRA_RUN_ON_AUTOMOTIVE) && metadata != null) {
 					mediaSession.setMetadata(onAutomotiveMetadataOverride(metadata));
 				} else {
 					mediaSession.setMetadata(metadata);
@@ -312,18 +312,19 @@ public abstract class PlayerService extends MediaBrowserServiceCompat {
 				castSessionManager.addSessionManagerListener(castSessionManagerListener, CastSession.class);
 			} catch (RuntimeException e) {
 				// Only a DynamiteModule.LoadingException anywhere in the cause chain is swallowed;
-				// any other RuntimeException is rethrown. The return exits onCreate, so
-				// mediaRouter stays unset and mediaProvider.invalidate() is not called on this
-				// path.
+				// any other RuntimeException is rethrown. When swallowed, onCreate goes on to set
+				// mediaRouter and invalidate the media provider.
 				Throwable cause = e.getCause();
 				while (cause != null) {
 					if (cause instanceof DynamiteModule.LoadingException) {
 						logger.w(TAG, e, "Detect and catch RuntimeException DynamiteModule.LoadingException when accessing CastContext during Google Play Services update.");
-						return;
+						break;
 					}
 					cause = cause.getCause();
 				}
-				throw e;
+				if (cause == null) {
+					throw e;
+				}
 			}
 		}
 
