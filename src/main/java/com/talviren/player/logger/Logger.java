@@ -62,10 +62,10 @@ public class Logger {
         }
 
         String message;
-        // With exactly one message and no throwable, that message's toString() is used directly.
+        // With exactly one message and no throwable, that message is used directly (null as "null").
         if (t == null && messages != null && messages.length == 1) {
             // handle this common case without the extra cost of creating a stringbuffer:
-            message = messages[0].toString();
+            message = String.valueOf(messages[0]);
         } else {
             StringBuilder sb = new StringBuilder();
             // Messages are joined with no separator; null elements append as "null".
@@ -110,7 +110,7 @@ public class Logger {
         String sdcardPath = dir.getAbsolutePath() + "/" + Environment.DIRECTORY_DOWNLOADS;
 
         File myFile = new File(sdcardPath, DISC_LOCAL_FILE_NAME);
-        FileWriter fileWriter;
+        FileWriter fileWriter = null;
 
         try {
             // Append mode keeps earlier entries; the file is reopened and closed for every entry.
@@ -120,6 +120,13 @@ public class Logger {
             fileWriter.close();
         } catch (Exception e) {
             Log.w("RfPlayerLogger", "writeFileOnInternalStorage: ", e);
+        } finally {
+            if (fileWriter != null) {
+                try {
+                    fileWriter.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
