@@ -231,7 +231,7 @@ public class NotificationManager {
         logger.d(TAG, "startNotification (isStarted: " + isStarted + ")");
         // Only when a notification can be built does it register the callback and receiver and go
         // foreground. Otherwise isStarted stays false and a later call tries again.
-        if (!isStarted) {
+        if (!isStarted && controller != null) {
             playbackState = controller.getPlaybackState();
             MediaMetadataCompat metadata = controller.getMetadata();
             notificationMetadata = NotificationMetadata.Mapper.from(metadata);
@@ -251,6 +251,7 @@ public class NotificationManager {
         if (isStarted) {
             // Cleared first, so a nested call back into stopNotification is a no-op.
             isStarted = false;
+            callNotifyNotificationHandler.removeCallbacksAndMessages(null);
             controller.unregisterCallback(mMediaControllerCallback);
             try {
                 // unregister throws IllegalArgumentException when the receiver is not registered.
@@ -487,6 +488,9 @@ public class NotificationManager {
 
     private void executeNotifyNotification(Notification notification){
         logger.d(TAG, "executeNotifyNotification");
+        if (!isStarted) {
+            return;
+        }
         // Any real post makes the notification visible again, so the dismissed flag is cleared
         // here. This is the only place it is cleared.
         hasNotificationBeenDismissed = false;
@@ -729,7 +733,11 @@ public class NotificationManager {
                 for (String action : filterActions) {
                     filter.addAction(action);
                 }
-                context.registerReceiver(this, filter);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    context.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
+                } else {
+                    context.registerReceiver(this, filter);
+                }
                 isRegister = true;
             }
         }
