@@ -431,6 +431,9 @@ public class PlaybackManager implements Playback.Callback, AodTimeshiftDelayedSt
       Bundle extras = action.getExtras();
       if (extras == null) {
         extras = new Bundle();
+        action = new PlaybackStateCompat.CustomAction.Builder(action.getAction(), action.getName(), action.getIcon())
+            .setExtras(extras)
+            .build();
       }
 
       // These keys are what onCustomAction requires before forwarding an action to the provider.
@@ -513,7 +516,7 @@ public class PlaybackManager implements Playback.Callback, AodTimeshiftDelayedSt
 
       if (savedDeltaPositionFromStartPlaybackMillis != 0) {
         // Start time of the timeshift stream
-        long startTimeSeconds = (System.currentTimeMillis() - savedDeltaPositionFromStartPlaybackMillis) / 1000;
+        long startTimeSeconds = (System.currentTimeMillis() - timeshiftDelayTime - savedDeltaPositionFromStartPlaybackMillis) / 1000;
         extrasBuilder.setMediaTimeshiftStartTimeSec(startTimeSeconds);
       }
       // Built once the builder holds the type and the start time.
