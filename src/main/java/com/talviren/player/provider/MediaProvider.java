@@ -289,6 +289,7 @@ public abstract class MediaProvider {
 
                     if (!success) {
                         logger.w(TAG, "MusicProvider retrieve media after load children failed.");
+                        result.sendResult(null);
                         return;
                     }
 
@@ -364,9 +365,10 @@ public abstract class MediaProvider {
             throw new ItemNotPresentInCurrentQueueException("Playing queue is empty, no valid found for mediaBrowserId: " + mediaBrowserId, playingQueue);
         } else {
             // remove first viaMediaId to detect if queueItem are present in playingQueue
-            String mediaIdToDetect = mediaBrowserId.replace(currentPlayingViaMediaId, "");
+            String mediaIdToDetect = mediaBrowserId.startsWith(currentPlayingViaMediaId)
+                    ? mediaBrowserId.substring(currentPlayingViaMediaId.length()) : mediaBrowserId;
 
-            // The match uses mediaBrowserId with every literal occurrence of the parent id
+            // The match uses mediaBrowserId with the leading parent id prefix
             // removed. For example, parent "cat/" and id "cat/42" look for mediaId "42".
             for (QueueItem queueItem : playingQueue.items) {
                 if (queueItem.mediaId.equals(mediaIdToDetect)) {
