@@ -90,13 +90,11 @@ open class DynamicQueueMediaProvider @JvmOverloads constructor(
 
             invalidate(object : MediaProvider.Callback() {
                 override fun onMusicCatalogReady(success: Boolean) {
-                    // The callback is only called on success; on failure it is never invoked.
-                    if (success) {
-                        callback(
-                            true,
-                            "rfplayer://player.dynamic.queue.rf/$playlistId/",
-                        )
-                    }
+                    // The callback is called with the catalog result and the playlist's browser id.
+                    callback(
+                        success,
+                        "rfplayer://player.dynamic.queue.rf/$playlistId/",
+                    )
                 }
             })
         }
