@@ -54,7 +54,7 @@ class RecentItemUuidRepository internal constructor(
      * This reads only the memory cache and never queries the DB.
      */
     override fun getRecentItemUuids(): List<String> = synchronized(memoryLock) {
-        if (historyMaxCount == 0) listOf() else recentItemUuids
+        if (historyMaxCount == 0) listOf() else recentItemUuids.toList()
     }
 
     /**
