@@ -52,7 +52,7 @@ object BundleConverter {
                             when (className) {
                                 // Each branch skips the entry (return@let) when the value is not
                                 // of the expected JSON shape.
-                                Char::class.java.name -> bundle.putChar(
+                                Char::class.javaObjectType.name -> bundle.putChar(
                                     key,
                                     (value as? String)?.get(0) ?: return@let
                                 )
@@ -60,31 +60,31 @@ object BundleConverter {
                                     key,
                                     (value as? String) ?: return@let
                                 )
-                                Boolean::class.java.name -> bundle.putBoolean(
+                                Boolean::class.javaObjectType.name -> bundle.putBoolean(
                                     key,
                                     (value as? Boolean) ?: return@let
                                 )
                                 // The code expects numbers to come back as Double. The Byte branch
                                 // converts through Int and truncates, so 300.0 becomes 300 and
                                 // then 44.
-                                Byte::class.java.name -> bundle.putByte(
+                                Byte::class.javaObjectType.name -> bundle.putByte(
                                     key,
                                     ((value as? Double)
                                         ?: return@let).toInt().toByte()
                                 )
-                                Int::class.java.name -> bundle.putInt(
+                                Int::class.javaObjectType.name -> bundle.putInt(
                                     key,
                                     ((value as? Double) ?: return@let).toInt()
                                 )
-                                Long::class.java.name -> bundle.putLong(
+                                Long::class.javaObjectType.name -> bundle.putLong(
                                     key,
                                     ((value as? Double) ?: return@let).toLong()
                                 )
-                                Float::class.java.name -> bundle.putFloat(
+                                Float::class.javaObjectType.name -> bundle.putFloat(
                                     key,
                                     ((value as? Double) ?: return@let).toFloat()
                                 )
-                                Double::class.java.name -> bundle.putDouble(
+                                Double::class.javaObjectType.name -> bundle.putDouble(
                                     key,
                                     (value as? Double) ?: return@let
                                 )
