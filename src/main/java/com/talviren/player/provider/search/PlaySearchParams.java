@@ -63,6 +63,12 @@ public final class PlaySearchParams {
                 album = extras.getString(MediaStore.EXTRA_MEDIA_ALBUM);
                 genre = extras.getString(MediaStore.EXTRA_MEDIA_GENRE);
                 artist = extras.getString(MediaStore.EXTRA_MEDIA_ARTIST);
+            } else if (TextUtils.equals(focus, MediaStore.Audio.Media.ENTRY_CONTENT_TYPE)) {
+                isSongFocus = true;
+                song = extras.getString(MediaStore.EXTRA_MEDIA_TITLE);
+                album = extras.getString(MediaStore.EXTRA_MEDIA_ALBUM);
+                genre = extras.getString(MediaStore.EXTRA_MEDIA_GENRE);
+                artist = extras.getString(MediaStore.EXTRA_MEDIA_ARTIST);
             } else if (TextUtils.equals(focus, "vnd.android.cursor.item/radio")) {
                 isRadioFocus = true;
                 radioChannel = extras.getString("android.intent.extra.radio_channel");
