@@ -3,6 +3,7 @@ package com.talviren.player.provider.utils;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.media.MediaDescriptionCompat;
+import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
@@ -222,8 +223,8 @@ public abstract class MediaDescriptionHelper {
     /**
      * Convenient comparator, comps the media id and media uri of two {@link MediaDescriptionCompat}
      *
-     * @return true if media ids and uris are equal and either extras are missing or the media
-     * types are the same
+     * @return true if media ids and uris are equal, cast uris are equal unless ignored, and
+     * either extras are missing or the media types are the same
      */
     public static boolean compareMediaDescriptionIdsAndUrisWithParams(@Nullable MediaDescriptionCompat mediaDescription, @Nullable MediaDescriptionCompat mediaDescriptionToCompare, boolean ignoreCastUriComparison) {
         // Ids and uris are compared with equals on the first description, so a null id or uri
@@ -236,8 +237,11 @@ public abstract class MediaDescriptionHelper {
                 && mediaDescription.getMediaUri().equals(mediaDescriptionToCompare.getMediaUri())) {
             // getInt without a default yields 0 for a missing key, so a bundle without the type
             // compares as type 0.
-            return mediaDescription.getExtras() == null || mediaDescriptionToCompare.getExtras() == null
-                    || mediaDescription.getExtras().getInt(DESC_EXTRA_KEY_MEDIA_TYPE) == mediaDescriptionToCompare.getExtras().getInt(DESC_EXTRA_KEY_MEDIA_TYPE);
+            return (ignoreCastUriComparison
+                    || TextUtils.equals(extractStringExtra(mediaDescription, DESC_EXTRA_KEY_CAST_MEDIA_URI, null),
+                            extractStringExtra(mediaDescriptionToCompare, DESC_EXTRA_KEY_CAST_MEDIA_URI, null)))
+                    && (mediaDescription.getExtras() == null || mediaDescriptionToCompare.getExtras() == null
+                    || mediaDescription.getExtras().getInt(DESC_EXTRA_KEY_MEDIA_TYPE) == mediaDescriptionToCompare.getExtras().getInt(DESC_EXTRA_KEY_MEDIA_TYPE));
         }
         return false;
     }
@@ -295,7 +299,8 @@ public abstract class MediaDescriptionHelper {
         }
         // When the extras lack the cast uri key, the empty default string is parsed before the
         // params are added.
-        return UriUtils.addQueryParamsToUri(Uri.parse(extractStringExtra(mediaDescription, DESC_EXTRA_KEY_CAST_MEDIA_URI, "")), buildTimeshiftMediaSourceParams(mediaDescription));
+        String castMediaUri = extractStringExtra(mediaDescription, DESC_EXTRA_KEY_CAST_MEDIA_URI, "");
+        return UriUtils.addQueryParamsToUri(Uri.parse(castMediaUri != null ? castMediaUri : ""), buildTimeshiftMediaSourceParams(mediaDescription));
     }
 
     /**
