@@ -168,7 +168,7 @@ public class PlayerView @JvmOverloads constructor(
     override fun onRestoreInstanceState(state: Parcelable?) {
         if (state is SavedState) {
             super.onRestoreInstanceState(state.superState)
-            bottomSheetBehavior.state = state.bottomSheetBehaviorState
+            setState(state.bottomSheetBehaviorState)
             // The callback is called directly so alpha, visibility and padding match the restored
             // state immediately, without waiting for the behavior to report it.
             onStateChanged(state.bottomSheetBehaviorState)
