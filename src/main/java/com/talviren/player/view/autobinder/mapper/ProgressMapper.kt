@@ -74,7 +74,7 @@ object ProgressMapper {
             visible = true
             startTimeInSec = liveTimeMetadata.startTimeInSec
             endTimeInSec = liveTimeMetadata.endTimeInSec
-            currentTimeInSec = playbackState.getMediaCurrentPositionMillis()
+            currentTimeInSec = playbackState.getMediaCurrentPositionMillis() / 1000L
         } else {
             visible = false
             startTimeInSec = -1L
