@@ -135,5 +135,6 @@ abstract class Binder(
         controlsListener = null
         styleListener = null
         viewChangeListener = null
+        snackMessageListener = null
     }
 }
