@@ -44,7 +44,7 @@ public data class ProgressLiveTimeshiftableDto internal constructor(
         @JvmSynthetic
         internal fun build(): ProgressLiveTimeshiftableDto = ProgressLiveTimeshiftableDto(
             visible = visible,
-            currentTimeInMillis = currentTimeInSec,
+            currentTimeInMillis = currentTimeInSec.fromSecondsToMillis(),
             firstTimeInSec = startTimeInSec,
             endTimeInSec = endTimeInSec,
         )
