@@ -34,6 +34,7 @@ class ProgressBar @JvmOverloads constructor(
     private var secondaryProgress = 0
     private var isThumbDragging = false
     private var draggingTouchDownPosX = 0f
+    private var draggingTouchDownProgress = 0
     private var backgroundHeight = DEFAULT_BACKGROUND_HEIGHT.toFloat()
     private var progressHeightPx = DEFAULT_PROGRESS_HEIGHT_DP
     private var progressPaddingLeftPx = DEFAULT_PROGRESS_PADDING_LEFT_DP
@@ -162,6 +163,7 @@ class ProgressBar @JvmOverloads constructor(
                     // Touch-down only arms dragging; progress changes on move or release.
                     isThumbDragging = true
                     draggingTouchDownPosX = event.x
+                    draggingTouchDownProgress = progress
                 }
                 MotionEvent.ACTION_MOVE -> {
                     // Within 20 px of the touch-down x, the parent may still take the gesture as a
@@ -199,17 +201,10 @@ class ProgressBar @JvmOverloads constructor(
                     callback?.onThumbDropped(this, progress, max)
                 }
                 MotionEvent.ACTION_CANCEL -> {
-                    // Progress is recomputed from the touch-down x, so it lands where the finger
-                    // first touched.
+                    // Progress returns to the value it had when the finger first touched.
                     isThumbDragging = false
                     // restore progress before dragging
-                    progress = getProgressFromPosX(
-                        draggingTouchDownPosX,
-                        max,
-                        width,
-                        progressPaddingLeftPx,
-                        progressPaddingRightPx
-                    )
+                    progress = draggingTouchDownProgress
                     invalidateProgressRectF()
                     callback?.onThumbCancelled(this, progress, max)
                 }
