@@ -178,14 +178,17 @@ class CustomSwipeDismissBehavior<V : View> : CoordinatorLayout.Behavior<V>() {
 
     private val dragCallback: ViewDragHelper.Callback = object : ViewDragHelper.Callback() {
         private var originalCapturedViewLeft = 0
+        private var activePointerId = ViewDragHelper.INVALID_POINTER
 
         override fun tryCaptureView(child: View, pointerId: Int): Boolean =
-            canSwipeDismissView(child)
+            (activePointerId == ViewDragHelper.INVALID_POINTER || activePointerId == pointerId) &&
+                canSwipeDismissView(child)
 
         override fun onViewCaptured(capturedChild: View, activePointerId: Int) {
             // The resting position; every drag limit, alpha band and dismiss target is measured
             // from it.
             originalCapturedViewLeft = capturedChild.left
+            this.activePointerId = activePointerId
         }
 
         override fun onViewDragStateChanged(state: Int) {
@@ -193,6 +196,7 @@ class CustomSwipeDismissBehavior<V : View> : CoordinatorLayout.Behavior<V>() {
         }
 
         override fun onViewReleased(child: View, xvel: Float, yvel: Float) {
+            activePointerId = ViewDragHelper.INVALID_POINTER
             val childWidth = child.width
             val targetLeft: Int
             val dismiss: Boolean
