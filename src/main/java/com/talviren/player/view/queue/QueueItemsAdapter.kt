@@ -18,7 +18,6 @@ import com.talviren.player.view.queue.listener.OnStartDragListener
 import com.talviren.player.view.queue.viewholder.QueueItemViewHolder
 import com.talviren.player.view.queue.viewholder.SectionViewHolder
 
-import java.util.Collections
 
 /**
  * Queue items adapter.
@@ -102,8 +101,8 @@ internal class QueueItemsAdapter(
     }
 
     override fun onItemMoved(fromPosition: Int, toPosition: Int) {
-        // A swap equals a move only for adjacent positions, such as 2 and 3.
-        Collections.swap(items, fromPosition, toPosition)
+        // Removing and reinserting matches notifyItemMoved for any distance, not only adjacent rows.
+        items.add(toPosition, items.removeAt(fromPosition))
         notifyItemMoved(fromPosition, toPosition)
     }
 
