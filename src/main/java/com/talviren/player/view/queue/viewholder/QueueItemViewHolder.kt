@@ -141,6 +141,8 @@ internal class QueueItemViewHolder(
                 }
                 false
             }
+        } else {
+            rightTextView.setOnTouchListener(null)
         }
 
         itemView.setQueueItemMediaIdTag(dto.mediaId)
@@ -160,6 +162,7 @@ internal class QueueItemViewHolder(
 
         fun start(drawable: Drawable?) {
             // Any other drawable type leaves the field null, so nothing is registered or looped.
+            stop()
             this.drawable = drawable as? AnimatedVectorDrawableCompat
             this.drawable?.run {
                 registerAnimationCallback(this@LooperAnimationCallback)
