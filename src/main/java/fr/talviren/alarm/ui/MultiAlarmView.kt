@@ -114,9 +114,9 @@ class MultiAlarmView @JvmOverloads constructor(
             val fontId = typedArray.getResourceId(R.styleable.MultiAlarmView_alarm_font_family, -1)
             fontFamily = ResourcesCompat.getFont(context, fontId)
         }
-        if (typedArray.hasValue(R.styleable.MonoAlarmView_alarm_default_lock_screen_theme)) {
+        if (typedArray.hasValue(R.styleable.MultiAlarmView_alarm_default_lock_screen_theme)) {
             defaultLockScreenTheme = Theme.parseFromAttrsEnumValue(typedArray.getInt(
-                    R.styleable.MonoAlarmView_alarm_default_lock_screen_theme, Theme.DEFAULT.attrsEnumValue))
+                    R.styleable.MultiAlarmView_alarm_default_lock_screen_theme, Theme.DEFAULT.attrsEnumValue))
         }
         typedArray.recycle()
     }
