@@ -154,6 +154,7 @@ public class SpotifyMediaApplication extends ExternalMediaApplication {
 
     @Override
     public void disconnectUser(ConnectionListener connectionListener) {
+        token = null;
         if (isConnected) {
             isConnected = false;
             configureServices();
@@ -191,6 +192,7 @@ public class SpotifyMediaApplication extends ExternalMediaApplication {
         // Services are updated after the clear with isConnected false, so all of them report
         // unavailable.
         userCurrentStatus = UserStatus.UNKNOWN;
+        token = null;
 
         SharedPreferenceSpotify.clearPrefs(context);
 
