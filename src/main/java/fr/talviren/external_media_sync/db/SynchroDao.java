@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
 import android.util.Log;
 
 import fr.talviren.external_media_sync.model.Playlist;
@@ -152,10 +153,10 @@ public class SynchroDao {
                         " WHERE " + TABLE_NAME + "." + Columns.PLAYLIST_ID + "=" + playlistId +
                         " AND " + TABLE_NAME + "." + Columns.STATUS + "=\"" + StatusSynchro.ERROR.name() + "\";";
 
-        Cursor cursor = sqLiteDatabase.rawQuery(sql, null);
-        cursor.moveToFirst();
-        Log.i(TAG, "resetStatusError : " + cursor.getCount() + " lines updated");
-        cursor.close();
+        SQLiteStatement statement = sqLiteDatabase.compileStatement(sql);
+        int rowCount = statement.executeUpdateDelete();
+        Log.i(TAG, "resetStatusError : " + rowCount + " lines updated");
+        statement.close();
         sqLiteDatabase.close();
 
     }
