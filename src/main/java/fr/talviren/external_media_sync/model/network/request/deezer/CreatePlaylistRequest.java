@@ -2,6 +2,8 @@ package fr.talviren.external_media_sync.model.network.request.deezer;
 
 import fr.talviren.external_media_sync.model.network.QueryRequest;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -29,9 +31,17 @@ public class CreatePlaylistRequest implements QueryRequest {
 
     @Override
     public String getBody() {
-        // Name "Mix" with token "t" gives "title=Mix&access_token=t". Both values are inserted as
-        // given, with no URL-encoding.
-        return "title=" + playlistName + "&access_token=" + token;
+        // Name "Mix" with token "t" gives "title=Mix&access_token=t". The name is URL-encoded;
+        // the token is inserted as given.
+        return "title=" + encodeFormValue(playlistName) + "&access_token=" + token;
+    }
+
+    private static String encodeFormValue(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
