@@ -37,7 +37,9 @@ public class AddTrackToPlaylistRequest implements QueryRequest {
         for (String id : trackIds) {
             bodyBuilder.append("\"spotify:track:").append(id).append("\",");
         }
-        bodyBuilder.deleteCharAt(bodyBuilder.length() - 1);
+        if (trackIds.length > 0) {
+            bodyBuilder.deleteCharAt(bodyBuilder.length() - 1);
+        }
         bodyBuilder.append("]}");
         return bodyBuilder.toString();
     }
