@@ -41,7 +41,9 @@ public class RemoveTrackFromPlaylistRequest implements QueryRequest {
                     .append(" { \"uri\": ").append("\"spotify:track:").append(id).append("\"},");
         }
         // Removes the comma after the last entry so the array stays valid JSON.
-        bodyBuilder.deleteCharAt(bodyBuilder.length() - 1);
+        if (trackIds.length > 0) {
+            bodyBuilder.deleteCharAt(bodyBuilder.length() - 1);
+        }
         bodyBuilder.append("]}");
 
         return bodyBuilder.toString();
