@@ -3,6 +3,7 @@ package fr.talviren.external_media_sync.network;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
@@ -16,6 +17,14 @@ import fr.talviren.external_media_sync.network.search.GsonRequest;
  */
 public abstract class InternetRequestProcess<T> {
     private static final String TAG = InternetRequestProcess.class.getSimpleName();
+
+    private static RequestQueue requestQueue;
+
+    private static synchronized RequestQueue getRequestQueue(Context context) {
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        return requestQueue;
+    }
 
     private Context context;
 
@@ -52,7 +61,7 @@ public abstract class InternetRequestProcess<T> {
         // Stored before queueing so that the Volley callbacks, which run later, can see it.
         this.responseListener = responseListener;
         GsonRequest request = new GsonRequest<T>(queryRequest.getMethod(), queryRequest.getUrlQuery(), queryRequest.getHeaders(), queryRequest.getBody(), responseClass, requestListener, errorListener);
-        Volley.newRequestQueue(context).add(request);
+        getRequestQueue(context).add(request);
     }
 
     public abstract void execRequest(InternetResponseListener internetResponseListener);
