@@ -490,9 +490,12 @@ public class SpotifyPlaylistService extends PlaylistMediaService {
     private boolean isInTrackList(String trackId, List<PlaylistTrack> items) {
         boolean result = false;
         for (PlaylistTrack item : items) {
+            if (item.getTrack() == null) {
+                continue;
+            }
             String itemTrackId = item.getTrack().getId();
             // Ids are compared case-insensitively, and the scan stops at the first hit.
-            if (itemTrackId.equalsIgnoreCase(trackId)) {
+            if (itemTrackId != null && itemTrackId.equalsIgnoreCase(trackId)) {
                 result = true;
                 break;
             }
