@@ -53,6 +53,7 @@ public class SynchroWorker extends Worker {
     private SynchroMediaService synchroService;
     private Context context;
     private CountDownLatch latch;
+    private volatile boolean tokenRevoked;
 
     private SynchroDao synchroDao;
     private TrackExternalIdDao trackExternalIdDao;
@@ -91,11 +92,14 @@ public class SynchroWorker extends Worker {
                 // Worker.doWork must not return until the work is done, so the thread blocks here
                 // while the search callbacks run. The latch is released when nbTrackSearched
                 // reaches nbTrackToSearch, or through verifyTracksOfPlaylist when there is nothing
-                // to search.
+                // to search, or at once when the token is revoked.
                 latch = new CountDownLatch(1);
                 initializeTracksToSync();
                 try {
                     latch.await();
+                    if (tokenRevoked) {
+                        return Result.failure();
+                    }
                     // A CountDownLatch cannot be reset, so the add phase needs a new one. It is
                     // released once nbTrackProcessed reaches nbTrackToSync, or at once when
                     // nothing is to sync.
@@ -107,6 +111,9 @@ public class SynchroWorker extends Worker {
                     return Result.failure();
                 }
 
+                if (tokenRevoked) {
+                    return Result.failure();
+                }
                 notifySyncFinished();
             } else {
                 // Application not available => do nothing
@@ -209,6 +216,14 @@ public class SynchroWorker extends Worker {
         stopNotification(true, 0);
     }
 
+    private synchronized void handleTokenRevoked() {
+        if (!tokenRevoked) {
+            tokenRevoked = true;
+            notifyTokenProblem();
+        }
+        latch.countDown();
+    }
+
     private void stopNotification(boolean isFailure, int nbFailure) {
         // Three outcomes: failure with a count, failure without a count (token problems pass 0),
         // or success showing processed over to-sync counts.
@@ -221,7 +236,7 @@ public class SynchroWorker extends Worker {
     private int calculateProgressSynchro() {
         // Gives 50 when no track is processed and 100 once nbTrackProcessed equals nbTrackToSync.
         // nbTrackToSync is non-zero here, because only add callbacks call this.
-        return HALF_NOTIF_PROGRESS + (nbTrackProcessed / nbTrackToSync) * HALF_NOTIF_PROGRESS;
+        return HALF_NOTIF_PROGRESS + (nbTrackProcessed * HALF_NOTIF_PROGRESS) / nbTrackToSync;
     }
 
     protected SynchroDao getSynchroDao() {
@@ -276,13 +291,16 @@ public class SynchroWorker extends Worker {
 
         @Override
         public void onSearchError(ApplicationType app, String reason) {
-            // Cas non géré
+            nbTrackSearched++;
+            if (nbTrackSearched == nbTrackToSearch) {
+                latch.countDown();
+            }
         }
 
         @Override
         public void onTokenRevoked(ApplicationType app) {
             // Erreur token: notifier l'utilisateur
-            notifyTokenProblem();
+            handleTokenRevoked();
         }
 
     }
@@ -384,7 +402,7 @@ public class SynchroWorker extends Worker {
         @Override
         public void onTokenRevoked(ApplicationType app) {
             // Erreur token: notifier l'utilisateur
-            notifyTokenProblem();
+            handleTokenRevoked();
         }
     }
 
