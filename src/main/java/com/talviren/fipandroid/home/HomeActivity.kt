@@ -91,8 +91,8 @@ class HomeActivity : AdsActivity() {
         findViewById<PlayerView>(R.id.player_view)
             .setImageLoader(ImageLoaderGlide.newInstance(this))
 
-        // Handle potential deeplink
-        intent.data?.let(viewModel::handleDeeplink)
+        // Handle potential deeplink, once: a recreated activity keeps the intent
+        if (savedInstanceState == null) intent.data?.let(viewModel::handleDeeplink)
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -103,7 +103,7 @@ class HomeActivity : AdsActivity() {
     }
 
     private fun observeViewModel() {
-        observeData(viewModel.deeplinkNavigation, ::deeplinkNavigationEvent)
+        observeData(viewModel.deeplinkNavigation) { it.contentIfNotHandled?.let(::deeplinkNavigationEvent) }
         viewModel.connectivityState.observe(this, applicationConnectivityStatusObserver)
         viewModel.versionState.observe(this, applicationVersionStateObserver)
     }

@@ -50,9 +50,9 @@ class HomeViewModel(
         migrateAlarm()
     }
 
-    private val _deeplinkNavigation = MutableLiveData<Bundle>()
+    private val _deeplinkNavigation = MutableLiveData<Event<Bundle>>()
 
-    val deeplinkNavigation: LiveData<Bundle>
+    val deeplinkNavigation: LiveData<Event<Bundle>>
         get() = _deeplinkNavigation
 
     /**
@@ -61,10 +61,10 @@ class HomeViewModel(
      */
     fun handleDeeplink(uri: Uri) {
         _deeplinkNavigation.postValue(
-            bundleOf(
+            Event(bundleOf(
                 context.getString(R.string.deeplink) to
                         DeeplinkManager(context).getDeeplinkByUri(uri)
-            )
+            ))
         )
     }
 
