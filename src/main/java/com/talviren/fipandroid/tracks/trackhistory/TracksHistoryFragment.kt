@@ -142,11 +142,11 @@ class TracksHistoryFragment :
      * Update station color in view
      */
     private fun updateStation(station: Station?) {
-        station?.let {
+        station?.color?.let {
             // Color.parseColor accepts forms such as "#RRGGBB" or "#AARRGGBB" and throws
-            // IllegalArgumentException on anything else. A null station leaves all colours
-            // unchanged.
-            val color = Color.parseColor(it.color)
+            // IllegalArgumentException on anything else. A null station or colour leaves all
+            // colours unchanged.
+            val color = Color.parseColor(it)
             tracks_on_air_section_title.setTextColor(color)
             fragment_tracks_fab_player.setBackgroundColorDuringLoading(color)
             fragment_tracks_fab_player.setBackgroundColorWithProgress(color)

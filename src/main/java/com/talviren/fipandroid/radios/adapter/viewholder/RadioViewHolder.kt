@@ -67,10 +67,12 @@ class RadioViewHolder(
         // The image's drawable must be an AnimationDrawable, or this cast throws.
         val frameAnimation = drawable.drawable as AnimationDrawable
 
-        // station.color must be a string Color.parseColor accepts, such as "#RRGGBB", or bind
-        // throws.
-        itemView.findViewById<View>(R.id.radio_item_view_overlaypalyingradio)
-            .setBackgroundColor(Color.parseColor(station.color))
+        // station.color, when set, must be a string Color.parseColor accepts, such as "#RRGGBB",
+        // or bind throws.
+        station.color?.let { color ->
+            itemView.findViewById<View>(R.id.radio_item_view_overlaypalyingradio)
+                .setBackgroundColor(Color.parseColor(color))
+        }
 
         when (stationState.state) {
 
@@ -105,10 +107,12 @@ class RadioViewHolder(
                         ProgressFloatingActionButton.TYPE_STOP
                     )
 
-                itemView.findViewById<ProgressCircleButton>(R.id.radio_item_progresscirclebutton)
-                    .setLoadingColor(
-                        Color.parseColor(station.color)
-                    )
+                station.color?.let { color ->
+                    itemView.findViewById<ProgressCircleButton>(R.id.radio_item_progresscirclebutton)
+                        .setLoadingColor(
+                            Color.parseColor(color)
+                        )
+                }
 
                 itemView.findViewById<ProgressCircleButton>(R.id.radio_item_progresscirclebutton)
                     .startLoading()
