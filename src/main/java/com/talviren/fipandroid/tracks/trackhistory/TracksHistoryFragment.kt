@@ -81,6 +81,7 @@ class TracksHistoryFragment :
         }
         youtubePlayerView =
             childFragmentManager.findFragmentById(R.id.youtubePlayerView) as YouTubePlayerSupportFragment
+        youTubePlayer = null
         tracksViewModel.tracksPagedList.observe(
             viewLifecycleOwner,
             Observer { list ->
