@@ -39,6 +39,13 @@ public class YouTubePlayerSupportFragment extends Fragment implements YouTubePla
         });
     }
 
+    /** The player goes with the view, as the service releases it. */
+    @Override
+    public void onDestroyView() {
+        player = null;
+        super.onDestroyView();
+    }
+
     public RecordingPlayer getPlayer() {
         return player;
     }
