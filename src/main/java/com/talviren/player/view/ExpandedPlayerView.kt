@@ -235,7 +235,9 @@ class ExpandedPlayerView @JvmOverloads constructor(
     }
 
     internal fun setContentLayoutTopMargin(marginPx: Int) {
-        (contentLayout.layoutParams as ConstraintLayout.LayoutParams).topMargin = marginPx
+        val params = contentLayout.layoutParams as ConstraintLayout.LayoutParams
+        params.topMargin = marginPx
+        contentLayout.layoutParams = params
     }
 
     internal fun setTopCornerBackgroundColor(color: Int) {
