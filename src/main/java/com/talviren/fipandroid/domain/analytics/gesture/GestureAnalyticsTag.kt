@@ -3,8 +3,7 @@ package com.talviren.fipandroid.domain.analytics.gesture
 import com.talviren.fipandroid.domain.analytics.tag.AnalyticsTag
 
 /**
- * Arguments are positional, so a subclass's chap1 fills page and chap2 fills chapter1. Fields not
- * passed stay null.
+ * Fields not passed stay null.
  */
 sealed class GestureAnalyticsTag(
     val page: String? = null,
@@ -13,15 +12,15 @@ sealed class GestureAnalyticsTag(
     val chapter3: String? = null,
     val nom: String? = null
 ) : AnalyticsTag {
-    class AddSongInFavorite(chap1: String) : GestureAnalyticsTag(chap1)
-    class DeleteSongFromFavorite(chap1: String) : GestureAnalyticsTag(chap1)
-    class ShareSong(chap1: String) : GestureAnalyticsTag(chap1)
-    class Notification(chap1: String) : GestureAnalyticsTag(chap1)
-    class ReplaySong(chap1: String, chap2: String) : GestureAnalyticsTag(chap1, chap2)
-    class OnboardingExport(chap1: String, chap2: String) : GestureAnalyticsTag(chap1, chap2)
+    class AddSongInFavorite(page: String) : GestureAnalyticsTag(page)
+    class DeleteSongFromFavorite(page: String) : GestureAnalyticsTag(page)
+    class ShareSong(page: String) : GestureAnalyticsTag(page)
+    class Notification(page: String) : GestureAnalyticsTag(page)
+    class ReplaySong(page: String, chapter1: String) : GestureAnalyticsTag(page, chapter1)
+    class OnboardingExport(page: String, chapter1: String) : GestureAnalyticsTag(page, chapter1)
     /**
      * Passes nothing, so all five fields are null.
      */
     class ContactScreen : GestureAnalyticsTag()
-    class ContactType(chap1: String) : GestureAnalyticsTag(chap1)
+    class ContactType(page: String) : GestureAnalyticsTag(page)
 }

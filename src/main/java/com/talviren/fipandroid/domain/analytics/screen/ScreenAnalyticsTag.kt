@@ -3,7 +3,7 @@ package com.talviren.fipandroid.domain.analytics.screen
 import com.talviren.fipandroid.domain.analytics.tag.AnalyticsTag
 
 /**
- * Arguments are positional, so chap1 fills page, not chapter1. Fields not passed stay null.
+ * Fields not passed stay null.
  */
 sealed class ScreenAnalyticsTag(
     val page: String? = null,
@@ -17,13 +17,13 @@ sealed class ScreenAnalyticsTag(
      */
     class Acceuil : ScreenAnalyticsTag()
     class LiveFip : ScreenAnalyticsTag()
-    class WebRadio(chap1:String) : ScreenAnalyticsTag(chap1)
-    class DetailSong(chap1:String): ScreenAnalyticsTag(chap1)
+    class WebRadio(page:String) : ScreenAnalyticsTag(page)
+    class DetailSong(page:String): ScreenAnalyticsTag(page)
     class Player : ScreenAnalyticsTag()
-    class Favorite(chap1:String ) : ScreenAnalyticsTag(chap1)
+    class Favorite(page:String ) : ScreenAnalyticsTag(page)
 
-    class Settings(chap1:String) : ScreenAnalyticsTag(chap1)
-    class RGPD(chap1:String) : ScreenAnalyticsTag(chap1)
+    class Settings(page:String) : ScreenAnalyticsTag(page)
+    class RGPD(page:String) : ScreenAnalyticsTag(page)
     class NetWorkError : ScreenAnalyticsTag()
     class Alarm  : ScreenAnalyticsTag()
     class StandBy  : ScreenAnalyticsTag()

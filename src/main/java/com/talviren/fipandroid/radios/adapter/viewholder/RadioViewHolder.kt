@@ -58,7 +58,7 @@ class RadioViewHolder(
                 // locale.
                 val title = station.title ?: ""
                 binding.viewModel?.sendHomeAnalyticsTag(
-                    tag = ScreenAnalyticsTag.WebRadio(chap1 = title.lowercase(Locale.getDefault()))
+                    tag = ScreenAnalyticsTag.WebRadio(page = title.lowercase(Locale.getDefault()))
                 )
             }
         }
