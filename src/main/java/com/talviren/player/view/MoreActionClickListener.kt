@@ -9,15 +9,15 @@ import androidx.appcompat.widget.PopupMenu
  *
  * @param moreActionPopMenu The [PopupMenu] containing the custom actions
  * @param playerView The player view use to notify the [com.talviren.player.view.listener.OnExpandedActionListener].
- * @param bind2 The binder of the custom actions menu
- * @param bind1 The binder of the custom action images
+ * @param customActionMenuBinder The binder of the custom actions menu
+ * @param customActionImageBinder The binder of the custom action images
  * @param extras The extra used for the custom action.
  */
 internal class MoreActionClickListener(
     private val moreActionPopMenu: PopupMenu,
     private val playerView: ExpandedPlayerView,
-    private val bind2: CustomActionMenuBinder,
-    private val bind1: CustomActionImageBinder,
+    private val customActionMenuBinder: CustomActionMenuBinder,
+    private val customActionImageBinder: CustomActionImageBinder,
     private val extras: Bundle
 ) : View.OnClickListener {
     /**
