@@ -296,7 +296,7 @@ public class CastPlayback implements Playback {
     }
 
     @Override
-    public void stop(boolean notifyCallbacks, boolean autoPlayNext) {
+    public void stop(boolean notifyCallbacks, boolean keepStreamPosition) {
         logger.d(TAG, "stop - notifyCallacks: " + notifyCallbacks);
         // When disconnected only the position is reset; state and callbacks are left alone.
         if (!isConnected()) {
@@ -316,8 +316,8 @@ public class CastPlayback implements Playback {
         if (notifyCallbacks && callback != null) {
             callback.onPlaybackStatusChanged(state);
         }
-        // The last position is kept only when another item follows; otherwise it returns to 0.
-        if (!autoPlayNext) {
+        // The last position is kept only when the caller asks for it; otherwise it returns to 0.
+        if (!keepStreamPosition) {
             currentPositionInMillis = 0;
         }
     }

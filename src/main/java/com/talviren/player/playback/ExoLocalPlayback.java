@@ -436,7 +436,7 @@ public class ExoLocalPlayback implements Playback, AudioManager.OnAudioFocusChan
     }
 
     @Override
-    public void stop(boolean notifyListeners, boolean resetStreamPosition) {
+    public void stop(boolean notifyListeners, boolean keepStreamPosition) {
         if (exoPlayer == null) {
             currentPositionInMillis = 0;
             return;
@@ -453,9 +453,9 @@ public class ExoLocalPlayback implements Playback, AudioManager.OnAudioFocusChan
         unregisterAudioNoisyReceiver();
         relaxResources(true);
 
-        // When resetStreamPosition is false, the stored position becomes 0. When true, the
+        // When keepStreamPosition is false, the stored position becomes 0. When true, the
         // position read before stopping is kept.
-        if (!resetStreamPosition) {
+        if (!keepStreamPosition) {
             currentPositionInMillis = 0;
         }
     }

@@ -114,7 +114,7 @@ public interface Playback {
 
     void seekTo(long startPositionInMillis);
 
-    void stop(boolean notifyCallbacks, boolean autoPlayNext);
+    void stop(boolean notifyCallbacks, boolean keepStreamPosition);
 
     MediaDescriptionCompat getCurrentMedia();
 
