@@ -146,7 +146,7 @@ public class PlaybackManager implements Playback.Callback, AodTimeshiftDelayedSt
       onPlaybackStopped();
     } else if (!autoNextInPlaylistEnabled) {
       // When autoNextInPlaylist is disabled, returns to live is forced when a web TV stream (type 257) ends
-      if (currentQueueItemWithPosition.item.mediaType == 257) {
+      if (currentQueueItemWithPosition.item.mediaType == Playback.TYPE_AOD_TIMESHIFT) {
         handleStopRequest();
       } else {
         onPlaybackStopped();
@@ -154,7 +154,7 @@ public class PlaybackManager implements Playback.Callback, AodTimeshiftDelayedSt
     } else if (currentQueueItemWithPosition.isLastInQueue && !configuration.loopEnable) {
       // When autoNextInPlaylist is enabled and loop is disabled, there is no next track for the last queue item
       // Returns to live is forced when a web TV stream ends
-      if (currentQueueItemWithPosition.item.mediaType == 257) {
+      if (currentQueueItemWithPosition.item.mediaType == Playback.TYPE_AOD_TIMESHIFT) {
         handleStopRequest();
       } else {
         onPlaybackStopped();
@@ -485,13 +485,13 @@ public class PlaybackManager implements Playback.Callback, AodTimeshiftDelayedSt
     }
 
     // Web TV (type 257): add the start position to the timeshift delta and play from 0
-    if (queueItem.mediaType == 257) {
+    if (queueItem.mediaType == Playback.TYPE_AOD_TIMESHIFT) {
       // Web TV keeps its offset in the description, in seconds, and always plays from 0. A
       // previous delta of 120 s and a start of 30,500 ms give 150 s; the 500 ms is truncated.
       long previousBaseDelta = MediaDescriptionHelper.extractTimeshiftDeltaSec(queueItem.mediaDescription);
       MediaDescriptionHelper.updateTimeshiftDeltaSec(queueItem.mediaDescription, previousBaseDelta + (startTimeMillis / 1000));
       playback.play(queueItem.mediaDescription, 0);
-    } else if (queueItem.mediaType == 17) {
+    } else if (queueItem.mediaType == Playback.TYPE_LIVE_TIMESHIFTABLE) {
       // When playing a live timeshiftable item, there are two cases
       // 1 - App open and play request with a previous saved delta
       // 2 - App open without playback before or App restarted with a previous saved delta
@@ -512,7 +512,7 @@ public class PlaybackManager implements Playback.Callback, AodTimeshiftDelayedSt
       MediaDescriptionCompat mediaDescriptionCompat = queueItem.mediaDescription;
       MediaDescriptionHelper.ExtrasBuilder extrasBuilder = new MediaDescriptionHelper.ExtrasBuilder();
       long timeshiftDelayTime = MediaDescriptionHelper.extractTimeshiftableDeltaDelay(queueItem.mediaDescription);
-      extrasBuilder.setMediaType(17); // Replace converted live in session by timeshift
+      extrasBuilder.setMediaType(Playback.TYPE_LIVE_TIMESHIFTABLE); // Replace converted live in session by timeshift
 
       if (savedDeltaPositionFromStartPlaybackMillis != 0) {
         // Start time of the timeshift stream
@@ -748,7 +748,7 @@ public class PlaybackManager implements Playback.Callback, AodTimeshiftDelayedSt
     boolean isActiveState = (playback.getState() != PlaybackStateCompat.STATE_NONE);
 
     QueueItem queueItem = queueManager.getCurrentQueueItem();
-    if (queueItem != null && queueItem.mediaType == 257) {
+    if (queueItem != null && queueItem.mediaType == Playback.TYPE_AOD_TIMESHIFT) {
       // Web TV: store the seek position as the timeshift delta, then restart the item from position 0
       MediaDescriptionHelper.updateTimeshiftDeltaSec(queueItem.mediaDescription, (positionMillis / 1000));
 
@@ -781,11 +781,11 @@ public class PlaybackManager implements Playback.Callback, AodTimeshiftDelayedSt
       if (deltaPosition <= TIMESHIFT_LIVE_DELTA_BETWEEN_TIMESHIFT_AND_LIVE) {
         // When we seek in the window of 200MS with current time, the live stream will be return.
         timeshiftedPositionManager.saveDeltaPositionForId(queueItem.mediaId, 0);
-        extrasBuilder.setMediaType(17);
+        extrasBuilder.setMediaType(Playback.TYPE_LIVE_TIMESHIFTABLE);
         streamUri = currentMediaDescriptionCompat.getMediaUri();
       } else {
         extrasBuilder.setMediaTimeshiftStartTimeSec((positionMillis / 1000));
-        extrasBuilder.setMediaType(17);
+        extrasBuilder.setMediaType(Playback.TYPE_LIVE_TIMESHIFTABLE);
         streamUri = Uri.parse(MediaDescriptionHelper.extractTimeshiftableUrl(queueItem.mediaDescription));
       }
 
@@ -1050,7 +1050,7 @@ public class PlaybackManager implements Playback.Callback, AodTimeshiftDelayedSt
 
         // Carry the web TV timeshift delta of the current item over to the new queue
         for (QueueItem queueItem : newQueue.items) {
-          if (MediaDescriptionHelper.extractMediaType(queueItem.mediaDescription) == 257
+          if (MediaDescriptionHelper.extractMediaType(queueItem.mediaDescription) == Playback.TYPE_AOD_TIMESHIFT
               && MediaDescriptionHelper.compareMediaDescriptionIds(queueItem.mediaDescription, currentQueueItem.mediaDescription)) {
             MediaDescriptionHelper.updateTimeshiftDeltaSec(queueItem.mediaDescription, MediaDescriptionHelper.extractTimeshiftDeltaSec(currentQueueItem.mediaDescription));
             break;

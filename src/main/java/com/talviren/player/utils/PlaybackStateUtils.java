@@ -39,9 +39,9 @@ public abstract class PlaybackStateUtils {
      */
     public static int getMediaType(PlaybackStateCompat playbackState) {
         if (playbackState != null && playbackState.getExtras() != null) {
-            return playbackState.getExtras().getInt("playback.state.extra.media.type", 16);
+            return playbackState.getExtras().getInt("playback.state.extra.media.type", Playback.TYPE_LIVE);
         }
-        return 16;
+        return Playback.TYPE_LIVE;
     }
 
     public static boolean getSkipSilenceEnable(PlaybackStateCompat playbackState) {
@@ -96,7 +96,7 @@ public abstract class PlaybackStateUtils {
                 currentPositionMS += (int) timeDiff * playbackState.getPlaybackSpeed();
             }
             // For type 257 the stored timeshift delta is added to the extrapolated position.
-            if (mediaType == 257) {
+            if (mediaType == Playback.TYPE_AOD_TIMESHIFT) {
                 return currentPositionMS + getMediaDeltaMillis(playbackState);
             }
             return currentPositionMS;

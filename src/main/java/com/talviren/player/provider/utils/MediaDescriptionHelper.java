@@ -100,9 +100,9 @@ public abstract class MediaDescriptionHelper {
         if (mediaDescription != null && mediaDescription.getExtras() != null) {
             // The same default is returned for missing extras and for a missing key, so callers
             // cannot tell either case from a stored 16.
-            return mediaDescription.getExtras().getInt(DESC_EXTRA_KEY_MEDIA_TYPE, 16);
+            return mediaDescription.getExtras().getInt(DESC_EXTRA_KEY_MEDIA_TYPE, Playback.TYPE_LIVE);
         }
-        return 16;
+        return Playback.TYPE_LIVE;
     }
 
     /**

@@ -3,6 +3,8 @@ package com.talviren.player.provider.implementation.model;
 import android.support.annotation.NonNull;
 import android.webkit.URLUtil;
 
+import com.talviren.player.playback.Playback;
+
 /**
  * Base of all playable sources. Each subclass fixes its own type code (16, 17, 256, 257 or 258),
  * so type identifies the concrete class. -1 is passed where no duration or start time is given.
@@ -126,7 +128,7 @@ public abstract class PlayableSource {
 
     public static class LiveMediaSource extends PlayableSource {
         LiveMediaSource(@NonNull String path) {
-            super(16, path, -1, -1);
+            super(Playback.TYPE_LIVE, path, -1, -1);
         }
     }
 
@@ -143,7 +145,7 @@ public abstract class PlayableSource {
         public LiveTimeshiftableMediaSource(@NonNull String path, String timeshiftableUrl,
                                            long startTimeSec, long deltaDelay, long pauseRewindDelta,
                                            long maxSeekableTimeInMillis) {
-            super(17, path, -1, startTimeSec);
+            super(Playback.TYPE_LIVE_TIMESHIFTABLE, path, -1, startTimeSec);
             this.timeshiftableUrl = timeshiftableUrl;
             this.deltaDelay = deltaDelay;
             this.pauseRewindDelta = pauseRewindDelta;
@@ -153,7 +155,7 @@ public abstract class PlayableSource {
 
     public static class AodMediaSource extends PlayableSource {
         AodMediaSource(@NonNull String path, long durationSec, long startTimeSec) {
-            super(256, path, durationSec, startTimeSec);
+            super(Playback.TYPE_AOD, path, durationSec, startTimeSec);
         }
     }
 
@@ -162,7 +164,7 @@ public abstract class PlayableSource {
 
         AodTimeShiftMediaSource(@NonNull String path, long timeshiftStartTimestampSec,
                                 long durationSec, long startTimeSec) {
-            super(257, path, durationSec, startTimeSec);
+            super(Playback.TYPE_AOD_TIMESHIFT, path, durationSec, startTimeSec);
             this.timeshiftStartTimestampSec = timeshiftStartTimestampSec;
         }
     }
@@ -174,7 +176,7 @@ public abstract class PlayableSource {
                               @NonNull String onlineBackUpUrl,
                               long durationSec,
                               long startTimeSec) {
-            super(258, offlinePath, durationSec, startTimeSec);
+            super(Playback.TYPE_AOD_OFFLINE, offlinePath, durationSec, startTimeSec);
             this.onlineBackUpUrl = onlineBackUpUrl;
         }
     }
