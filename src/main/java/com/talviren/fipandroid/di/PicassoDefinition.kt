@@ -10,5 +10,5 @@ internal object PicassoDefinition : Function2<Scope, DefinitionParameters, Picas
      * Returns Picasso's global singleton; parameters are ignored and every resolution shares it.
      */
     override operator fun invoke(scope: Scope, parameters: DefinitionParameters): Picasso =
-        Picasso.get() as Picasso
+        Picasso.get()
 }

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.DiffUtil
 import com.talviren.fipandroid.R
 import com.talviren.fipandroid.data.tracks.Track
 import com.talviren.fipandroid.databinding.TrackItemFavoriteBinding
-import com.talviren.fipandroid.tracks.TrackViewModel
 import com.talviren.fipandroid.tracks.favorites.FavoritesViewModel
 import com.talviren.fipandroid.tracks.viewholder.TrackViewHolder
 
@@ -39,9 +38,8 @@ class FavoritesTracksAdapter(private val viewModel: FavoritesViewModel) :
             layoutInflater,
             R.layout.track_item_favorite, parent, false
         )
-        // One view model serves every row, so it is bound once here rather than per position. The
-        // cast throws if FavoritesViewModel is not a TrackViewModel.
-        binding.viewModel = viewModel as TrackViewModel
+        // One view model serves every row, so it is bound once here rather than per position.
+        binding.viewModel = viewModel
         return TrackViewHolder(binding)
     }
 
