@@ -18,6 +18,7 @@ import com.talviren.android.imageloader.glide.ImageLoaderGlide
 import com.talviren.fipandroid.R
 import com.talviren.fipandroid.ads.AdsActivity
 import com.talviren.fipandroid.common.ApplicationVersionState
+import com.talviren.fipandroid.domain.stations.FIP_NATIONAL_ID
 import com.talviren.fipandroid.utils.mvvm.Event
 import com.talviren.fipandroid.domain.connectivity.usecase.StartListeningConnectivityChangeUseCase
 import com.talviren.fipandroid.domain.log.logE
@@ -68,7 +69,7 @@ class HomeActivity : AdsActivity() {
                 findViewById<View>(R.id.error_view).visibility = View.GONE
                 // Every non-disconnected update, including null, triggers a new remote stations
                 // fetch.
-                getRemoteStationUseCase.exec(7.toString())
+                getRemoteStationUseCase.exec(FIP_NATIONAL_ID.toString())
             }
         }
 

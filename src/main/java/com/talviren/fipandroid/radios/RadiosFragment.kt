@@ -33,6 +33,7 @@ import com.talviren.fipandroid.common.ui.ToolbarConfiguration
 import com.talviren.fipandroid.databinding.FragmentRadiosBinding
 import com.talviren.fipandroid.domain.analytics.screen.ScreenAnalyticsTag
 import com.talviren.fipandroid.domain.player.usecase.StoreLastPlayedRadioUseCase
+import com.talviren.fipandroid.domain.stations.FIP_NATIONAL_ID
 import com.talviren.fipandroid.domain.stations.FipRadio
 import com.talviren.fipandroid.livemetadata.LiveMetaState
 import com.talviren.fipandroid.livemetadata.LiveMetaState.DefaultState
@@ -122,11 +123,11 @@ class RadiosFragment : BaseFragment<RadiosViewModel, FragmentRadiosBinding>(R.la
             radiosViewModel.togglePlayerLive()
             // The live station is stored as last played on every tap, whether the toggle starts or
             // stops playback.
-            storeLastPlayedRadioUseCase.exec(7)
+            storeLastPlayedRadioUseCase.exec(FIP_NATIONAL_ID)
         }
 
         requireView().findViewById<ImageView>(R.id.radios_current_arrow_next)?.setOnClickListener {
-            val directions = RadiosFragmentDirections.actionRadiosFragmentToTracksFragment(7)
+            val directions = RadiosFragmentDirections.actionRadiosFragmentToTracksFragment(FIP_NATIONAL_ID)
             // The logo is shared under the name "track_image_transition". The tracks screen needs
             // a view with the same transition name for the shared-element animation to run.
             val extras = FragmentNavigatorExtras(
@@ -307,7 +308,7 @@ class RadiosFragment : BaseFragment<RadiosViewModel, FragmentRadiosBinding>(R.la
      */
     private fun updateData(radioState: RadioState) {
         // The live station (id 7) is not listed among the web radios
-        val radioStateList = radioState.stations.filter { it.data?.station?.stationId != 7 }
+        val radioStateList = radioState.stations.filter { it.data?.station?.stationId != FIP_NATIONAL_ID }
 
         radioStateList.forEach {
             when (it.data?.station?.stationId) {

@@ -24,6 +24,7 @@ import com.talviren.fipandroid.domain.player.usecase.StopLiveUseCase
 import com.talviren.fipandroid.domain.player.usecase.StoreLastPlayedRadioUseCase
 import com.talviren.fipandroid.domain.player.util.NotifyForEvent
 import com.talviren.fipandroid.domain.player.util.NotifyForMetaDataChanges
+import com.talviren.fipandroid.domain.stations.FIP_NATIONAL_ID
 import com.talviren.fipandroid.domain.stations.usecase.GetPlayingStationUseCase
 import com.talviren.fipandroid.domain.stations.usecase.GetStationWithIdUseCase
 import com.talviren.fipandroid.domain.stations.usecase.GetStationsStateUseCase
@@ -149,7 +150,7 @@ class RadiosViewModel(
         // A null value, before any playback state has arrived, counts as not playing, so the first
         // toggle starts playback.
         if (playerButtonState.value != PlayerState.PLAYING) {
-            val stationId = 7
+            val stationId = FIP_NATIONAL_ID
             startLiveUseCase.exec(stationId)
             addDisposable(
                 getStationWithIdUseCase.exec(stationId)
@@ -162,7 +163,7 @@ class RadiosViewModel(
         } else {
             stopLiveUseCase.exec()
             addDisposable(
-                getStationWithIdUseCase.exec(7)
+                getStationWithIdUseCase.exec(FIP_NATIONAL_ID)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.computation())
                     .subscribe { station: Station ->

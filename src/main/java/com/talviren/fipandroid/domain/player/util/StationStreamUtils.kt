@@ -2,6 +2,7 @@ package com.talviren.fipandroid.domain.player.util
 
 import com.talviren.fipandroid.data.station.Station
 import com.talviren.fipandroid.data.station.Stream
+import com.talviren.fipandroid.domain.stations.FIP_NATIONAL_ID
 import com.talviren.fipandroid.domain.stations.FipLocalRadio
 import org.koin.core.component.KoinComponent
 
@@ -103,7 +104,7 @@ object StationStreamUtils : KoinComponent {
                 }
         }
         //si c'est une radio locale
-        if (station?.stationId == 7) {
+        if (station?.stationId == FIP_NATIONAL_ID) {
             // Only the chosen HLS stream's url is overwritten, in place on the Station's own
             // Stream object; AAC and MP3 picks stay unchanged, and an unmatched local id changes
             // nothing.
