@@ -2,6 +2,7 @@ package com.talviren.fipandroid.receiver
 
 import android.content.Context
 import android.media.AudioManager
+import android.support.v4.media.session.PlaybackStateCompat
 import com.talviren.fipandroid.domain.player.PlayerDomain
 import fr.talviren.alarm.broadcast.AlarmCallbackReceiver
 import fr.talviren.alarm.model.Alarm
@@ -21,13 +22,13 @@ class AppAlarmCallbackReceiver : AlarmCallbackReceiver(), KoinComponent {
         // any nonzero alarm volume audible. Flags 0 changes the level without showing volume UI.
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, newVolume, 0)
         // A customValue that is not a number falls back to the default station.
-        val mediaId = alarm.customValue.toIntOrNull() ?: ID_DEFAULT_STATION
-        playerDomain.playMedia(mediaId, true)
+        val stationId = alarm.customValue.toIntOrNull() ?: ID_DEFAULT_STATION
+        playerDomain.playMedia(stationId, true)
 
-        // The alarm is reported as rung once, when the playback state first reaches 3, not when
-        // playMedia returns.
+        // The alarm is reported as rung once, when the playback state first reaches playing, not
+        // when playMedia returns.
         playerDomain.playerPlaybackStateObserver
-            .filter { it.state == 3 }
+            .filter { it.state == PlaybackStateCompat.STATE_PLAYING }
             .take(1)
             .subscribe { callback.onRangCustomSucceed() }
     }

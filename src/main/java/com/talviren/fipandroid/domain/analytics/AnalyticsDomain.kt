@@ -1,5 +1,6 @@
 package com.talviren.fipandroid.domain.analytics
 
+import android.support.v4.media.session.PlaybackStateCompat
 import com.talviren.fipandroid.domain.analytics.tag.AnalyticsTag
 import com.talviren.fipandroid.domain.analytics.tag.player.PlayerAnalyticsTag
 import com.talviren.fipandroid.domain.player.Player
@@ -47,16 +48,15 @@ class AnalyticsDomain(
                     CatalogUtils.getStationIdFromMediaId(mediaId)?.let { stationId ->
                         // A station missing from the local database sends no tag.
                         val station = stationsDomain.stationRepository.getStationById(stationId) ?: return@let
-                        // 3 = playing, 1 = stopped
                         when (state.state) {
-                            // States other than 3 and 1 send no tag.
-                            3 ->
+                            // States other than playing and stopped send no tag.
+                            PlaybackStateCompat.STATE_PLAYING ->
                                 analytics.send(
                                     PlayerAnalyticsTag.LivePlay(
                                         station
                                     )
                                 )
-                            1 ->
+                            PlaybackStateCompat.STATE_STOPPED ->
                                 analytics.send(
                                     PlayerAnalyticsTag.LiveStop(
                                         station
