@@ -42,7 +42,7 @@ class StationsDomain(val stationRepository: StationRepository) {
         getLocalStations()
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
-            .map { list1 -> list1.map {  HomeStationDto(it) } }
+            .map { localStations -> localStations.map {  HomeStationDto(it) } }
             .subscribe {stationsDto ->
             stations = stationsDto
             stationsObserver.onNext(stations)
