@@ -2,6 +2,7 @@ package com.talviren.player;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
@@ -61,12 +62,17 @@ public class LibraryPartsTest {
     public void persistentProviderStoresItemsAndRecordsThePlayedOne() throws Exception {
         PersistentMediaProvider provider = new PersistentMediaProvider(context, 5);
         startService(provider);
-        provider.addOrUpdateItem(aod("show-1", "SHOWS/"), null);
+        Bundle extras = new Bundle();
+        extras.putInt("rank", 3);
+        extras.putBoolean("favorite", true);
+        provider.addOrUpdateItem(new PlayableItem.Builder().copy(aod("show-1", "SHOWS/")).setExtras(extras).build(), null);
         List<PlayableItem> stored = new ArrayList<>();
         waitFor(() -> {
             provider.getAll(items -> { stored.clear(); stored.addAll(items); return kotlin.Unit.INSTANCE; });
             return !stored.isEmpty();
         });
+        assertEquals(3, stored.get(0).extras.getInt("rank"));
+        assertTrue(stored.get(0).extras.getBoolean("favorite"));
 
         controller.getTransportControls().playFromMediaId("rfplayer://player.tree.rf/SHOWS/show-1", null);
         waitForState(PlaybackStateCompat.STATE_PLAYING);

@@ -77,6 +77,17 @@ public class SpotifySynchroTest {
     }
 
     @Test
+    public void aSongWhoseSearchFailsIsLeftOutAndTheExportEnds() throws Exception {
+        connect();
+        List<Track> favourites = Arrays.asList(
+                new Track("1", "Take Five", "The Dave Brubeck Quartet", "Time Out"),
+                new Track("4", "", "", ""));
+
+        assertEquals("done", export(favourites));
+        assertEquals(Arrays.asList("1xQ6trAsedVPCdbtDAmk0c"), session.server.playlist("listener", PLAYLIST).trackIds);
+    }
+
+    @Test
     public void songsAreAddedInBatchesOfAtMost100() throws Exception {
         connect();
         List<Track> favourites = new ArrayList<>();

@@ -19,9 +19,13 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.talviren.fipandroid.R
 import com.talviren.fipandroid.data.station.HomeStationDto
 import com.talviren.fipandroid.data.station.Station
+import com.talviren.fipandroid.domain.ads.AdsDomain
+import com.talviren.fipandroid.domain.ads.enums.AdsStatus
 import com.talviren.fipandroid.domain.livemetadata.usecase.GetLiveMetaDataUseCase
 import com.talviren.fipandroid.domain.player.usecase.GetPlayerPlaybackStateUseCase
 import com.talviren.fipandroid.domain.stations.FipRadio
+import com.talviren.fipandroid.livemetadata.LiveMetaState
+import com.talviren.fipandroid.livemetadata.ProgramItemDto
 import com.talviren.fipandroid.radios.RadiosFragment
 import com.talviren.fipandroid.radios.RadiosViewModel
 import com.talviren.fipandroid.radios.state.RadioItemType
@@ -46,6 +50,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkInfo
 import standin.FipApiServer
 import java.time.Duration
+import java.util.Collections
 import java.util.concurrent.TimeUnit
 
 /**
@@ -153,6 +158,34 @@ class HomeActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(Uri.parse("market://details?id=${app.packageName}"), shadowOf(activity).nextStartedActivity.data)
+    }
+
+    @Test
+    fun remoteVersionsEqualToOrShorterThanTheInstalledOneStartTheAdWithNoUpdateDialog() {
+        val remoteConfig = GlobalContext.get().get<FirebaseRemoteConfig>()
+        val defaults = remoteConfig.setDefaultsAsync(mapOf("version_force_update" to "6.0", "version_suggest_update" to "6.0.1"))
+        waitFor("the remote config value") { defaults.isComplete.takeIf { it } }
+        val statuses = Collections.synchronizedList(mutableListOf<AdsStatus>())
+        GlobalContext.get().get<AdsDomain>().getAdsStatus().subscribe { statuses.add(it) }
+        start()
+
+        waitFor("the ad's start") { statuses.takeIf { AdsStatus.NOT_READY in it || AdsStatus.FINISHED in it } }
+        assertEquals(null, ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    fun aProgramsNameReplacesTheLiveHeadersDefaultTitle() {
+        val activity = start()
+        val sectionTitle = activity.findViewById<TextView>(R.id.radios_current_track_section_title)
+        waitFor("the live header") {
+            activity.findViewById<TextView>(R.id.radios_current_track_artist).text.takeIf { it.isNotEmpty() }
+        }
+        assertEquals(activity.getString(R.string.current_track_section_title), sectionTitle.text.toString())
+
+        ViewModelProvider(radiosFragment(activity)).get(RadiosViewModel::class.java).liveMetaState.value =
+            LiveMetaState.ProgramState(null, ProgramItemDto("Musiques du jour"))
+
+        assertEquals("Musiques du jour", sectionTitle.text.toString())
     }
 
     @Test
