@@ -390,9 +390,9 @@ public abstract class PlayerService extends MediaBrowserServiceCompat {
 				final Bundle bundle = new Bundle();
 				bundle.putBoolean("android.media.browse.CONTENT_STYLE_SUPPORTED", true);
 				bundle.putBoolean("android.media.browse.SEARCH_SUPPORTED", true);
-				return new BrowserRoot(mediaProvider.getRootId(3), bundle);
+				return new BrowserRoot(mediaProvider.getRootId(MediaProvider.ROOT_TYPE_CAR_APP_AUTO), bundle);
 			} else {
-				return new BrowserRoot(mediaProvider.getRootId(5), null);
+				return new BrowserRoot(mediaProvider.getRootId(MediaProvider.ROOT_TYPE_UNAUTHORIZED), null);
 			}
 		} else if (CarHelper.isValidCarAutomotivePackage(clientPackageName)) {
 			if (configuration.carAutomotiveEnable) {
@@ -404,14 +404,14 @@ public abstract class PlayerService extends MediaBrowserServiceCompat {
 				final Bundle bundle = new Bundle();
 				bundle.putBoolean("android.media.browse.CONTENT_STYLE_SUPPORTED", true);
 				bundle.putBoolean("android.media.browse.SEARCH_SUPPORTED", true);
-				return new BrowserRoot(mediaProvider.getRootId(4), bundle);
+				return new BrowserRoot(mediaProvider.getRootId(MediaProvider.ROOT_TYPE_CAR_AUTOMOTIVE), bundle);
 			} else {
-				return new BrowserRoot(mediaProvider.getRootId(5), null);
+				return new BrowserRoot(mediaProvider.getRootId(MediaProvider.ROOT_TYPE_UNAUTHORIZED), null);
 			}
 		} else if (configuration.wearEnable && WearHelper.isValidWearCompanionPackage(clientPackageName)) {
-			return new BrowserRoot(mediaProvider.getRootId(2), null);
+			return new BrowserRoot(mediaProvider.getRootId(MediaProvider.ROOT_TYPE_STANDARD), null);
 		} else {
-			return new BrowserRoot(mediaProvider.getRootId(2), null);
+			return new BrowserRoot(mediaProvider.getRootId(MediaProvider.ROOT_TYPE_STANDARD), null);
 		}
 	}
 
@@ -483,7 +483,7 @@ public abstract class PlayerService extends MediaBrowserServiceCompat {
 		// Falls back to the provider's root when nothing has been browsed yet.
 		if (TextUtils.isEmpty(currentParentMediaId)) {
 			// No parent browsed yet: retrieve the root ID through the MediaProvider
-			notifyChildrenChanged(mediaProvider.getRootId(0));
+			notifyChildrenChanged(mediaProvider.getRootId(MediaProvider.ROOT_TYPE_ROOT));
 		} else {
 			notifyChildrenChanged(currentParentMediaId);
 		}

@@ -166,15 +166,15 @@ public abstract class StandardMediaProvider extends MediaProvider {
     @Override
     public final String getRootId(int browserType) {
         switch (browserType) {
-            case 0:
+            case MediaProvider.ROOT_TYPE_ROOT:
                 return StandardMediaProvider.BrowserPath.ROOT;
-            case 1:
+            case MediaProvider.ROOT_TYPE_FLAT:
                 return StandardMediaProvider.BrowserPath.ROOT_FLAT;
-            case 2:
+            case MediaProvider.ROOT_TYPE_STANDARD:
                 return StandardMediaProvider.BrowserPath.ROOT_TREE;
-            case 3:
+            case MediaProvider.ROOT_TYPE_CAR_APP_AUTO:
                 return StandardMediaProvider.BrowserPath.ROOT_CAR_APP_AUTO;
-            case 4:
+            case MediaProvider.ROOT_TYPE_CAR_AUTOMOTIVE:
                 return StandardMediaProvider.BrowserPath.ROOT_CAR_AUTOMOTIVE;
         }
 
