@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
+import com.talviren.fipandroid.BR
 import com.talviren.fipandroid.R
 
 abstract class BaseFragment<VM : BaseViewModel, DB : ViewDataBinding>(
@@ -27,8 +28,7 @@ abstract class BaseFragment<VM : BaseViewModel, DB : ViewDataBinding>(
         if (binding == null) {
             @Suppress("UNCHECKED_CAST")
             binding = DataBindingUtil.inflate<ViewDataBinding>(inflater, layoutId, container, false) as DB
-            // 12 is the generated binding id of the view model variable
-            binding?.setVariable(12, getViewModel())
+            binding?.setVariable(BR.viewModel, getViewModel())
         }
         return binding?.root
     }

@@ -2,6 +2,7 @@ package com.talviren.fipandroid.tracks.favorites
 
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
+import com.talviren.fipandroid.BR
 
 class FavoritesBindingModel : BaseObservable() {
     /**
@@ -12,7 +13,6 @@ class FavoritesBindingModel : BaseObservable() {
     var showNoFavoriteView : Boolean? = false
         set(value) {
             field = value
-            // data binding id of showNoFavoriteView
-            notifyPropertyChanged(7)
+            notifyPropertyChanged(BR.showNoFavoriteView)
         }
 }

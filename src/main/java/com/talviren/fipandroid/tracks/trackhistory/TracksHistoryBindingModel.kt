@@ -2,6 +2,7 @@ package com.talviren.fipandroid.tracks.trackhistory
 
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
+import com.talviren.fipandroid.BR
 import com.talviren.fipandroid.data.station.Station
 
 class TracksHistoryBindingModel : BaseObservable() {
@@ -11,15 +12,13 @@ class TracksHistoryBindingModel : BaseObservable() {
             // The field is assigned before notifying, so observers reading station in the change
             // callback see the new value.
             field = value
-            // Generated binding id of "station"
-            notifyPropertyChanged(10)
+            notifyPropertyChanged(BR.station)
         }
 
     @Bindable
     var playerButtonText: String = ""
         set(playerButtonTextValue) {
             field = playerButtonTextValue
-            // Generated binding id of "playerButtonText"
-            notifyPropertyChanged(11)
+            notifyPropertyChanged(BR.playerButtonText)
         }
 }

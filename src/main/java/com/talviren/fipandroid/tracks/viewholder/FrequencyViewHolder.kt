@@ -2,6 +2,7 @@ package com.talviren.fipandroid.tracks.viewholder
 
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
+import com.talviren.fipandroid.BR
 import com.talviren.fipandroid.settings.frequency.Frequency
 
 /**
@@ -12,8 +13,7 @@ class FrequencyViewHolder(private val binding: ViewDataBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
     fun bind(frequency: Frequency) {
-        // 13 is the generated id of the layout's binding variable
-        binding.setVariable(13, frequency)
+        binding.setVariable(BR.model, frequency)
     }
 
 }

@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable
 
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
+import com.talviren.fipandroid.BR
 
 /**
  * Observable state for the disconnect screen. Each setter notifies only its own binding field, so
@@ -14,8 +15,7 @@ class DisconnectStreamBindingModel : BaseObservable() {
     var icnStreamService: Drawable? = null
         set(value) {
             field = value
-            // generated binding id of icnStreamService
-            notifyPropertyChanged(6)
+            notifyPropertyChanged(BR.icnStreamService)
         }
 
     /**
@@ -25,7 +25,6 @@ class DisconnectStreamBindingModel : BaseObservable() {
     var strDisconnectFrom: String = ""
         set(value) {
             field = value
-            // generated binding id of strDisconnectFrom
-            notifyPropertyChanged(14)
+            notifyPropertyChanged(BR.strDisconnectFrom)
         }
 }

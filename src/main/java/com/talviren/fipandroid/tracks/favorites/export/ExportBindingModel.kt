@@ -2,6 +2,7 @@ package com.talviren.fipandroid.tracks.favorites.export
 
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
+import com.talviren.fipandroid.BR
 
 class ExportBindingModel : BaseObservable() {
     @get:Bindable
@@ -9,7 +10,6 @@ class ExportBindingModel : BaseObservable() {
         set(value) {
             // The field is assigned before notifying so bound views read the new value.
             field = value
-            // data binding id of typeStreamService
-            notifyPropertyChanged(1)
+            notifyPropertyChanged(BR.typeStreamService)
         }
 }

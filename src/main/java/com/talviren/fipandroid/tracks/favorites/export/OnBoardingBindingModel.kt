@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable
 
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
+import com.talviren.fipandroid.BR
 
 /**
  * Each setter stores the value, then notifies its property's generated binding id so bound views
@@ -14,48 +15,48 @@ class OnBoardingBindingModel : BaseObservable() {
   var icnStreamService: Drawable? = null
     set(value) {
       field = value
-      notifyPropertyChanged(6)
+      notifyPropertyChanged(BR.icnStreamService)
     }
 
   @get:Bindable
   var icnStreamDone: Drawable? = null
     set(value) {
       field = value
-      notifyPropertyChanged(18)
+      notifyPropertyChanged(BR.icnStreamDone)
     }
 
   @get:Bindable
   var openedFromSetting = false
     set(isOpenedFromSetting) {
       field = isOpenedFromSetting
-      notifyPropertyChanged(5)
+      notifyPropertyChanged(BR.openedFromSetting)
     }
 
   @get:Bindable
   var exportAutoText: String = ""
     set(value) {
       field = value
-      notifyPropertyChanged(3)
+      notifyPropertyChanged(BR.exportAutoText)
     }
 
   @get:Bindable
   var exportDateText: String = ""
     set(value) {
       field = value
-      notifyPropertyChanged(9)
+      notifyPropertyChanged(BR.exportDateText)
     }
 
   @get:Bindable
   var connectedToText: String = ""
     set(value) {
       field = value
-      notifyPropertyChanged(15)
+      notifyPropertyChanged(BR.connectedToText)
     }
 
   var connectivityStatus: Boolean = false
     @Bindable get
     set(value) {
       field = value
-      notifyPropertyChanged(17)
+      notifyPropertyChanged(BR.connectivityStatus)
     }
 }
