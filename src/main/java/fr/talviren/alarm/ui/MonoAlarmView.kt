@@ -135,7 +135,7 @@ class MonoAlarmView : NestedScrollView {
 
         // Volume steps run from 0 to 10. Stored alarm volumes are shown directly as seekbar
         // progress.
-        alarm_volume_seekbar.max = 10
+        alarm_volume_seekbar.max = AlarmUtils.VOLUME_SEEKBAR_MAX
         alarm_volume_seekbar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
             }

@@ -8,7 +8,7 @@ class PlaybackSharedPreferencesManager(context: Context) {
     /**
      * Mode 0 is Context.MODE_PRIVATE.
      */
-    private val settings: SharedPreferences = context.getSharedPreferences(PREFS_NAME, 0)
+    private val settings: SharedPreferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
 
     /**
      * Keys are stored with PREFS_NAME prepended, so callers pass the bare key, as the store and

@@ -246,7 +246,7 @@ class ProgressBar @JvmOverloads constructor(
     fun setProgress(
         progress: Int = 0,
         secondaryProgress: Int = 0,
-        max: Int = 100,
+        max: Int = DEFAULT_PROGRESS_MAX,
         thumbEnabled: Boolean = false
     ) {
         // Nothing changed, so identical repeated updates cause no rect work and no redraw.

@@ -40,8 +40,7 @@ open class SwipableConstraintLayout @JvmOverloads constructor(
                 }
 
                 override fun onDragStateChanged(state: Int) {
-                    // 1 is the dragging state
-                    if (state == 1) {
+                    if (state == CustomSwipeDismissBehavior.STATE_DRAGGING) {
                         onSwipeStarted?.invoke()
                     }
                 }
