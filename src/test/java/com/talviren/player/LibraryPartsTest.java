@@ -11,9 +11,11 @@ import com.talviren.fipandroid.home.RealTimeAudioTrack;
 import com.talviren.player.action.PlayerAction;
 import com.talviren.player.provider.MediaProvider;
 import com.talviren.player.provider.dynamicqueue.DynamicQueueMediaProvider;
+import com.talviren.player.provider.dynamicqueue.repository.OrderedItemUuidRepository;
 import com.talviren.player.provider.implementation.model.PlayableItem;
 import com.talviren.player.provider.implementation.model.PlayableSource;
 import com.talviren.player.provider.persistent.PersistentMediaProvider;
+import com.talviren.player.provider.persistent.repository.datastore.PersistentDatabase;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,6 +30,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -100,6 +103,19 @@ public class LibraryPartsTest {
         assertEquals("b", controller.getMetadata().getDescription().getMediaId());
         controller.getTransportControls().skipToPrevious();
         waitFor(() -> "a".equals(controller.getMetadata().getDescription().getMediaId()));
+
+        String[] second = new String[1];
+        provider.addItemsInDynamicQueue(Arrays.asList(aod("c", null), aod("d", null)), (ok, browserId) -> {
+            second[0] = browserId;
+            return kotlin.Unit.INSTANCE;
+        });
+        waitFor(() -> second[0] != null);
+        long firstPlaylistId = Long.parseLong(playlist[0].replaceAll("\\D", ""));
+        OrderedItemUuidRepository repository = new OrderedItemUuidRepository(context, PersistentDatabase.Companion.build(context));
+        assertEquals(Arrays.asList("a", "x", "b"), Executors.newSingleThreadExecutor().submit(() -> {
+            repository.add("x", firstPlaylistId, 1);
+            return repository.getOrderedUuids(firstPlaylistId);
+        }).get());
     }
 
     @Test

@@ -34,8 +34,8 @@ class OrderedItemUuidRepository(
      * (shifting an entire list) are handled by this method
      */
     fun add(uuid: String, playlistId: Long, index: Int) {
-        // Shifts the following indexes before inserting
-        dao.incrementIndexFrom(index)
+        // Shifts the following indexes of this playlist before inserting
+        dao.incrementIndexFrom(playlistId, index)
 
         // The shift runs first, so the new entry keeps the requested index instead of being
         // incremented along with the rest.

@@ -26,8 +26,8 @@ interface OrderedItemUuidDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertOrReplace(entity: OrderedItemUuidEntity)
 
-    @Query("UPDATE ordered_items_uuid SET `index` = `index` + 1 WHERE `index` >= :index")
-    fun incrementIndexFrom(index: Int)
+    @Query("UPDATE ordered_items_uuid SET `index` = `index` + 1 WHERE playlist_id = :playlistId AND `index` >= :index")
+    fun incrementIndexFrom(playlistId: Long, index: Int)
 
     @Query("DELETE FROM ordered_items_uuid WHERE uuid = :uuid")
     fun deleteByUuid(uuid: String)

@@ -53,7 +53,7 @@ public final class OrderedItemUuidDao_Impl implements OrderedItemUuidDao {
     this.__preparedStmtOfIncrementIndexFrom = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "UPDATE ordered_item_uuid SET `index` = `index` + 1 WHERE `index` >= ?";
+        final String _query = "UPDATE ordered_item_uuid SET `index` = `index` + 1 WHERE playlist_id = ? AND `index` >= ?";
         return _query;
       }
     };
@@ -98,10 +98,12 @@ public final class OrderedItemUuidDao_Impl implements OrderedItemUuidDao {
   }
 
   @Override
-  public void incrementIndexFrom(final int index) {
+  public void incrementIndexFrom(final long playlistId, final int index) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfIncrementIndexFrom.acquire();
     int _argIndex = 1;
+    _stmt.bindLong(_argIndex, playlistId);
+    _argIndex = 2;
     _stmt.bindLong(_argIndex, index);
     __db.beginTransaction();
     try {
