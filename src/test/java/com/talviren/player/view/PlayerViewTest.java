@@ -23,6 +23,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.talviren.player.view.binder.DefaultBinder;
 import com.talviren.player.view.binder.model.ControlsDto;
 import com.talviren.player.view.binder.model.OptionalAction;
+import com.talviren.player.view.extension.ViewExtensionsKt;
 import com.talviren.player.view.listener.OnActionListener;
 import com.talviren.android.imageloader.glide.ImageLoaderGlide;
 import java.io.File;
@@ -190,6 +191,13 @@ public class PlayerViewTest {
 
         playerView.findViewById(R.id.view_expanded_player_queue_button).performClick();
         assertEquals(List.of("onQueueViewVisibilityChanged"), calls.subList(calls.size() - 1, calls.size()));
+        settle();
+        RecyclerView list = playerView.findViewById(R.id.view_queue_player_content_queue_recyclerview);
+        list.startNestedScroll(View.SCROLL_AXIS_VERTICAL);
+        list.dispatchNestedPreScroll(0, -300, new int[2], null);
+        list.stopNestedScroll();
+        settle();
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, playerView.getState());
         assertTrue(playerView.onBackPressed());
         settle();
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, playerView.getState());
@@ -197,6 +205,16 @@ public class PlayerViewTest {
         settle();
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, playerView.getState());
         assertEquals(false, playerView.onBackPressed());
+    }
+
+    @Test
+    public void aFadeToVisibleAskedDuringAFadeToInvisibleEndsVisible() {
+        View background = playerViewInActivity().findViewById(R.id.view_player_full_background_view);
+        background.setVisibility(View.VISIBLE);
+        ViewExtensionsKt.animFadeToInvisible(background, 100L);
+        ViewExtensionsKt.animFadeToVisible(background, 300L);
+        settle();
+        assertEquals(View.VISIBLE, background.getVisibility());
     }
 
     private static void settle() {

@@ -153,7 +153,8 @@ public fun View?.animFadeToggleVisibility(
  */
 public fun View?.animFadeToVisible(animDurationInMillis: Long = ANIM_FADE_VISIBILITY_DEFAULT_DURATION_IN_MILLIS) {
     this ?: return
-    if (visibility == View.VISIBLE) {
+    // A running fade to invisible has already made the view VISIBLE, so it is not a reason to stop.
+    if (visibility == View.VISIBLE && getTag(R.id.tag_view_fade_invisible_anim_running) == null) {
         return
     }
 

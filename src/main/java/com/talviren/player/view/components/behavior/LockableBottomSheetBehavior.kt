@@ -21,12 +21,32 @@ class LockableBottomSheetBehavior<V : View> : BottomSheetBehavior<V>() {
     }
 
     /**
-     * Only interception is blocked; setting the sheet state in code still works while locked.
+     * Touches and nested scrolls are blocked; setting the sheet state in code still works while
+     * locked.
      */
     override fun onInterceptTouchEvent(parent: CoordinatorLayout, child: V, event: MotionEvent) = if (isLocked) {
         // Locked => don't pass touch events to super and skip dragging
         false
     } else {
         super.onInterceptTouchEvent(parent, child, event)
+    }
+
+    override fun onTouchEvent(parent: CoordinatorLayout, child: V, event: MotionEvent) = if (isLocked) {
+        false
+    } else {
+        super.onTouchEvent(parent, child, event)
+    }
+
+    override fun onStartNestedScroll(
+        coordinatorLayout: CoordinatorLayout,
+        child: V,
+        directTargetChild: View,
+        target: View,
+        axes: Int,
+        type: Int
+    ) = if (isLocked) {
+        false
+    } else {
+        super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, axes, type)
     }
 }
