@@ -4,9 +4,11 @@ import static fr.talviren.external_media_sync.SpotifyTestSession.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
@@ -71,6 +73,7 @@ public class SpotifySynchroTest {
         assertEquals("done", export(favourites));
         assertEquals(Arrays.asList("1xQ6trAsedVPCdbtDAmk0c", "6rqhFgbbKwnb9MLmUQDhG6"),
                 session.server.playlist("listener", PLAYLIST).trackIds);
+        assertEquals(0, shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).size());
 
         assertEquals("done", export(favourites));
         assertEquals(2, session.server.playlist("listener", PLAYLIST).trackIds.size());

@@ -277,12 +277,12 @@ public abstract class SynchroMediaService implements MediaService {
      */
     protected void launchSynchroProcess(Playlist playlist, String idRequest, boolean notificationNeed, List<Track> trackList) {
         prepareSynchronizationOfTracks(playlist, trackList);
-        startSynchro(playlist.getPlaylistIdentifier(), idRequest);
+        startSynchro(playlist.getPlaylistIdentifier(), idRequest, notificationNeed);
     }
 
     protected void launchSynchroProcess(Playlist playlist, String idRequest, boolean notificationNeed, Track track) {
         prepareSynchronizationOfTrack(playlist, track);
-        startSynchro(playlist.getPlaylistIdentifier(), idRequest);
+        startSynchro(playlist.getPlaylistIdentifier(), idRequest, notificationNeed);
     }
 
     /**
@@ -306,13 +306,14 @@ public abstract class SynchroMediaService implements MediaService {
      * Key names must match those read by SynchroWorker. The application type is sent as its enum
      * name because Data holds only simple values and strings.
      */
-    private void startSynchro(int playlistIdentifier, String idRequest) {
+    private void startSynchro(int playlistIdentifier, String idRequest, boolean notificationNeed) {
         Data.Builder builder = new Data.Builder();
         builder.putString("EXTRA_APPLICATION_TYPE", getApplicationType().name());
         builder.putInt("EXTRA_PLAYLIST_ID", playlistIdentifier);
         builder.putString("EXTRA_APPLICATION_NAME", applicationName);
         builder.putInt("EXTRA_APPLICATION_DRAWABLE", drawableResource);
         builder.putString("EXTRA_REQUEST_ID", idRequest);
+        builder.putBoolean("EXTRA_WITH_NOTIFICATION", notificationNeed);
         Data data = builder.build();
         OneTimeWorkRequest saveRequest = new OneTimeWorkRequest.Builder(SynchroWorker.class).setInputData(data).build();
         mWorkManager.enqueue(saveRequest);

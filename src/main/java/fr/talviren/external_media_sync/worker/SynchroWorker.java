@@ -45,6 +45,7 @@ public class SynchroWorker extends Worker {
     private int nbTrackToSync;
     private int nbTrackProcessed;
     private String synchroRequestId;
+    private boolean withNotification;
     private ApplicationType applicationType;
     private int playlistId;
     private ExternalApplicationManager managerApp;
@@ -72,6 +73,7 @@ public class SynchroWorker extends Worker {
         // Defaults to -1 when the id is missing.
         playlistId = getInputData().getInt(EXTRA_PLAYLIST_ID, -1);
         synchroRequestId = getInputData().getString(EXTRA_REQUEST_ID);
+        withNotification = getInputData().getBoolean(EXTRA_WITH_NOTIFICATION, false);
 
         managerApp = ExternalApplicationManager.getInstance();
         ExternalMediaApplication application = managerApp.getApplication(applicationType);
@@ -87,7 +89,9 @@ public class SynchroWorker extends Worker {
 
                 int drawableApplication = getInputData().getInt(EXTRA_APPLICATION_DRAWABLE, -1);
 
-                WorkerUtils.makeStatusNotification(context.getResources().getString(R.string.synchro_in_progress, applicationType.name()), drawableApplication, true, context);
+                if (withNotification) {
+                    WorkerUtils.makeStatusNotification(context.getResources().getString(R.string.synchro_in_progress, applicationType.name()), drawableApplication, true, context);
+                }
 
                 // Worker.doWork must not return until the work is done, so the thread blocks here
                 // while the search callbacks run. The latch is released when nbTrackSearched
@@ -225,6 +229,9 @@ public class SynchroWorker extends Worker {
     }
 
     private void stopNotification(boolean isFailure, int nbFailure) {
+        if (!withNotification) {
+            return;
+        }
         // Three outcomes: failure with a count, failure without a count (token problems pass 0),
         // or success showing processed over to-sync counts.
         WorkerUtils.makeStatusNotification(
