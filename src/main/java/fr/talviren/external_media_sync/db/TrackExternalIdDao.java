@@ -98,6 +98,7 @@ public class TrackExternalIdDao {
                 }
                 while(cursor.moveToNext());
             }
+            DbUtils.safeClose(cursor);
         }
         return externalIds;
     }
