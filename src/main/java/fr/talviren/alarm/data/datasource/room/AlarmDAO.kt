@@ -16,16 +16,16 @@ interface AlarmDAO {
     @Insert(onConflict = REPLACE)
     fun saveAll(vararg entities: AlarmEntity)
 
-    @Query("SELECT * FROM alarms")
+    @Query("SELECT * FROM alarm")
     fun findAll(): Array<AlarmEntity>
 
-    @Query("SELECT * FROM alarms WHERE id = :id")
+    @Query("SELECT * FROM alarm WHERE id = :id")
     fun findById(id: Long): AlarmEntity?
 
-    @Query("DELETE FROM alarms")
+    @Query("DELETE FROM alarm")
     fun deleteAll()
 
-    @Query("DELETE FROM alarms WHERE id = :alarmId")
+    @Query("DELETE FROM alarm WHERE id = :alarmId")
     fun deleteById(alarmId: Long)
 
     class Builder(val context: Context) {

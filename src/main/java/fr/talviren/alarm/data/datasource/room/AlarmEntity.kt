@@ -3,7 +3,7 @@ package fr.talviren.alarm.data.datasource.room
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
-@Entity(tableName = "alarms")
+@Entity(tableName = "alarm")
 data class AlarmEntity(
         @PrimaryKey(autoGenerate = true) val id: Long? = null,
         val days: List<Int>,

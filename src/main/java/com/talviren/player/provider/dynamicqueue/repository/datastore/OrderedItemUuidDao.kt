@@ -10,10 +10,10 @@ interface OrderedItemUuidDao {
     /**
      * Returns the uuids in queue order; an unknown playlist gives an empty list.
      */
-    @Query("SELECT uuid FROM ordered_items_uuid WHERE playlist_id = :playlistId ORDER BY `index` ASC")
+    @Query("SELECT uuid FROM ordered_item_uuid WHERE playlist_id = :playlistId ORDER BY `index` ASC")
     fun getOrderedUuids(playlistId: Long): List<String>
 
-    @Query("SELECT * FROM ordered_items_uuid WHERE uuid = :uuid")
+    @Query("SELECT * FROM ordered_item_uuid WHERE uuid = :uuid")
     fun getByUuid(uuid: String): OrderedItemUuidEntity?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -26,12 +26,12 @@ interface OrderedItemUuidDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertOrReplace(entity: OrderedItemUuidEntity)
 
-    @Query("UPDATE ordered_items_uuid SET `index` = `index` + 1 WHERE playlist_id = :playlistId AND `index` >= :index")
+    @Query("UPDATE ordered_item_uuid SET `index` = `index` + 1 WHERE playlist_id = :playlistId AND `index` >= :index")
     fun incrementIndexFrom(playlistId: Long, index: Int)
 
-    @Query("DELETE FROM ordered_items_uuid WHERE uuid = :uuid")
+    @Query("DELETE FROM ordered_item_uuid WHERE uuid = :uuid")
     fun deleteByUuid(uuid: String)
 
-    @Query("DELETE FROM ordered_items_uuid WHERE playlist_id = :playlistId")
+    @Query("DELETE FROM ordered_item_uuid WHERE playlist_id = :playlistId")
     fun deleteByPlaylistId(playlistId: Long)
 }

@@ -9,7 +9,7 @@ import androidx.room.ForeignKey
  * are deleted together with their playlist.
  */
 @Entity(
-        tableName = "ordered_items_uuid",
+        tableName = "ordered_item_uuid",
         primaryKeys = ["playlist_id", "index"],
         foreignKeys = [
             ForeignKey(

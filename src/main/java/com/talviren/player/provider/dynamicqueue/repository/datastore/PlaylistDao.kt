@@ -8,13 +8,13 @@ import androidx.room.Query
 @Dao
 interface PlaylistDao {
 
-    @Query("SELECT * FROM playlists ORDER BY create_at DESC")
+    @Query("SELECT * FROM playlist ORDER BY created_at DESC")
     fun getAll(): List<PlaylistEntity>
 
-    @Query("SELECT * FROM playlists WHERE id = :playlistId")
+    @Query("SELECT * FROM playlist WHERE id = :playlistId")
     fun getById(playlistId: Long): PlaylistEntity?
 
-    @Query("SELECT id FROM playlists ORDER BY create_at DESC LIMIT 1")
+    @Query("SELECT id FROM playlist ORDER BY created_at DESC LIMIT 1")
     fun getLastPlaylistId(): Long
 
     /**
@@ -23,13 +23,13 @@ interface PlaylistDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertOrReplace(entity: PlaylistEntity): Long
 
-    @Query("DELETE FROM playlists WHERE id = :playlistId")
+    @Query("DELETE FROM playlist WHERE id = :playlistId")
     fun deleteById(playlistId: Long)
 
     /**
      * Keeps only the given playlist. The cascade foreign key removes the ordered items of every
      * other playlist.
      */
-    @Query("DELETE FROM playlists WHERE id != :playlistId")
+    @Query("DELETE FROM playlist WHERE id != :playlistId")
     fun deleteAllExceptId(playlistId: Long)
 }

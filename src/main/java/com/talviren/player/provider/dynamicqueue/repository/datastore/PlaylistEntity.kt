@@ -7,8 +7,8 @@ import androidx.room.PrimaryKey
 /**
  * createAt sets the newest-first order used by the PlaylistDao queries.
  */
-@Entity(tableName = "playlists")
+@Entity(tableName = "playlist")
 data class PlaylistEntity(
         @PrimaryKey(autoGenerate = true) val id: Long = 0,
-        @ColumnInfo(name = "create_at") val createAt: Long = System.currentTimeMillis(),
+        @ColumnInfo(name = "created_at") val createAt: Long = System.currentTimeMillis(),
 )
