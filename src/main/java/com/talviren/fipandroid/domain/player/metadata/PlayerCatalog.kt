@@ -9,7 +9,7 @@ import com.talviren.fipandroid.domain.player.util.FipBrowserPath
 import com.talviren.fipandroid.domain.player.util.RadioNameUtils
 import com.talviren.fipandroid.domain.player.util.RadioStreamUtils
 import com.talviren.fipandroid.domain.player.util.StationStreamUtils
-import com.talviren.fipandroid.domain.stations.FIP_NATIONAL_ID
+import com.talviren.fipandroid.domain.settings.usecases.GetLocalFipRadioUseCase
 import com.talviren.fipandroid.domain.stations.StationsDomain
 import com.talviren.player.action.plugins.favorite.addActionFavoriteExtra
 import com.talviren.player.action.plugins.favorite.isActionFavoriteIsFavorite
@@ -26,13 +26,14 @@ import org.koin.core.component.inject
 class PlayerCatalog(private val stationsDomain: StationsDomain) : KoinComponent {
 
     private val context: Context by inject()
+    private val getLocalFipRadioUseCase: GetLocalFipRadioUseCase by inject()
 
     /**
      * Read on the provider's retrieve thread: the stations stored locally, null when none is.
      */
     fun getAllInitialCatalog(): List<PlayableItem>? =
         stationsDomain.getLocalStations().blockingFirst(emptyList())
-            .map { getLiveItem(it, FIP_NATIONAL_ID) }
+            .map { getLiveItem(it, getLocalFipRadioUseCase.exec()) }
             .takeIf { it.isNotEmpty() }
 
     /**
